@@ -1,0 +1,78 @@
+package com.pelsatec.yabus;
+
+import android.content.ContentValues;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelsatec.yabus.log.TitleCaser;
+import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.model.d;
+
+import java.util.ArrayList;
+
+/**
+ * One inflated view is reused for every marker. Each call rewrites all three headers, so no text
+ * carries over between markers.
+ */
+public class StopInfoWindowAdapter implements j {
+
+    final MapFragmento mapFragment;
+
+    private View infoWindowView;
+
+    private ContentValues cachedValues;
+
+    StopInfoWindowAdapter(MapFragmento parent) {
+
+        this.mapFragment = parent;
+
+        this.cachedValues = null;
+
+        LayoutInflater inflater = parent.getActivity().getLayoutInflater();
+
+        this.infoWindowView = inflater.inflate(R.layout.map_info_window_item, null);
+    }
+
+    @Override
+    public View a(d marker) {
+
+        TextView header1 = (TextView) this.infoWindowView.findViewById(R.id.txtHeader1);
+
+        TextView header2 = (TextView) this.infoWindowView.findViewById(R.id.txtHeader2);
+
+        TextView header3 = (TextView) this.infoWindowView.findViewById(R.id.txtHeader3);
+
+        header1.setText(mapFragment.getResources().getString(R.string.stopNumber) + marker.c());
+
+        header2.setText(marker.d());
+
+        //Get the lines information and display it on the info window
+        mapFragment.stopDatabase.openForWriting();
+
+        // The database is opened and closed around each lookup, on the thread that builds the
+        // window.
+        ArrayList<ContentValues> lines = mapFragment.stopDatabase.getStopLines(marker.c());
+
+        mapFragment.stopDatabase.close();
+
+        String msg = "";
+
+        for (ContentValues line : lines) {
+
+            String title = TitleCaser.toTitleCase(line.getAsString("DESTINY"));
+            msg += line.getAsString("LABEL") + ": " + title + "\n";
+        }
+
+        // Drops the trailing newline of the last row, e.g. "1: Centro\n2: Playa\n" becomes "1:
+        // Centro\n2: Playa".
+        header3.setText(msg.substring(0, msg.length() - 1));
+
+        return this.infoWindowView;
+    }
+
+    @Override
+    public View b(d marker) {
+        return null;
+    }
+}
