@@ -20,23 +20,23 @@ class ConfirmDeleteFavoriteListener implements android.view.View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		android.support.v7.app.r alertDialogBuilder = new android.support.v7.app.r(this.fragment.getActivity());
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this.fragment.getActivity());
 		android.view.LayoutInflater inflater = this.fragment.getActivity().getLayoutInflater();
 
 		String deleteFavoriteText = this.fragment.getResources().getString(R.string.confirm_delete_favorites);
 		// The confirm_delete_favorites text is a format string, and favoriteName fills its
 		// placeholder.
-		alertDialogBuilder.a(String.format(deleteFavoriteText, this.favoriteName));
+		alertDialogBuilder.setMessage(String.format(deleteFavoriteText, this.favoriteName));
 			
-		alertDialogBuilder.a(R.string.ok,
+		alertDialogBuilder.setPositiveButton(R.string.ok,
 			new RemoveFavoriteClickListener(this)
 		);
 		
-		alertDialogBuilder.b(R.string.cancel,
+		alertDialogBuilder.setNegativeButton(R.string.cancel,
 			new NoOpDialogClickListener(this)
 		);
 		// create alert dialog and show it
-		alertDialogBuilder.b().show();
+		alertDialogBuilder.create().show();
 	}
 
 }

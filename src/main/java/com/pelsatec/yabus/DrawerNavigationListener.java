@@ -1,7 +1,7 @@
 package com.pelsatec.yabus;
 
 import android.content.Intent;
-import android.support.design.widget.az;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.util.Log;
@@ -11,7 +11,7 @@ import android.view.MenuItem;
  * Swaps the main content per drawer item. initialMode records which fragment content_frame shows
  * and drives the replacement below.
  */
-class DrawerNavigationListener implements az {
+class DrawerNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
 
     final MainActivity mainActivity;
 
@@ -23,7 +23,7 @@ class DrawerNavigationListener implements az {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.item_navigation_drawer_favorites:
 
@@ -112,10 +112,10 @@ class DrawerNavigationListener implements az {
                 break;
         }
 
-        this.mainActivity.actionBar.a(this.mainActivity.appTitle);
+        this.mainActivity.actionBar.setTitle(this.mainActivity.appTitle);
 
         //close navigation drawer
-        this.mainActivity.drawerLayout.f(GravityCompat.START);
+        this.mainActivity.drawerLayout.closeDrawer(GravityCompat.START);
 
         // Return whether the event was consumed or not
         return true;

@@ -1,6 +1,6 @@
 package com.pelsatec.yabus;
 
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +32,7 @@ class FavoriteAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The fragment must be attached here: getActivity() supplies both the builder and the
         // inflater.
-        r dialogBuilder = new r(stopTimeFragment.getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(stopTimeFragment.getActivity());
 
         // Get the layout inflater
         LayoutInflater inflater = stopTimeFragment.getActivity().getLayoutInflater();
@@ -41,7 +41,7 @@ class FavoriteAddClickListener implements View.OnClickListener {
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
-        dialogBuilder.b(dialogAddFavorite);
+        dialogBuilder.setView(dialogAddFavorite);
 
         // Find add name input element and set the name of the stop
         TextView stopFavorite = (TextView)dialogAddFavorite.findViewById(R.id.addFavoriteStopName);
@@ -54,13 +54,13 @@ class FavoriteAddClickListener implements View.OnClickListener {
         final EditText addFavoriteText = (EditText)dialogAddFavorite.findViewById(R.id.editTextStopAlias);
 
         // Capture the button click
-        dialogBuilder.a(R.string.ok, new FavoriteAddConfirmListener(this, addFavoriteText));
+        dialogBuilder.setPositiveButton(R.string.ok, new FavoriteAddConfirmListener(this, addFavoriteText));
 
         // Cancel gets its own listener. The OK listener above holds the alias EditText and reads
         // it only when pressed.
-        dialogBuilder.b(R.string.cancel, new FavoriteAddCancelListener(this));
+        dialogBuilder.setNegativeButton(R.string.cancel, new FavoriteAddCancelListener(this));
 
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
 
     }
 }

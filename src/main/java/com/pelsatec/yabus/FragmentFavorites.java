@@ -40,7 +40,7 @@ public class FragmentFavorites extends Fragment {
 	YabusDatabase database;
 	private Menu menu;
 
-	private void showStopOnMap ( String param )
+	void showTimes ( String param )
 	{
 		if ( this.debug )
 			Log.v ( this.logTag,
@@ -96,7 +96,7 @@ public class FragmentFavorites extends Fragment {
 		LayoutInflater inflater = this.getActivity ( ).getLayoutInflater ( );
 		View dialogView = inflater.inflate ( R.layout.layout_dialog_favorite_add_full , null );
 
-		alertDialogBuilder.b ( dialogView );
+		alertDialogBuilder.setView ( dialogView );
 
 		EditText editTextNumber = ( EditText ) dialogView.findViewById ( R.id.addFavoriteStopNumber );
 		EditText editTextAlias = ( EditText ) dialogView.findViewById ( R.id.addFavoriteStopAlias );
@@ -114,18 +114,18 @@ public class FragmentFavorites extends Fragment {
 		dialogTitle.setTextColor ( Color.WHITE );
 		dialogTitle.setTextSize ( 20 );
 
-		alertDialogBuilder.a ( dialogTitle );
-		alertDialogBuilder.a ( R.string.ok , new AddFavoriteListener ( this , editTextNumber , editTextAlias ) );
-		alertDialogBuilder.b ( R.string.cancel , new CancelAddListener ( this ) );
-		final AlertDialog alertDialog = alertDialogBuilder.b ( );
+		alertDialogBuilder.setCustomTitle ( dialogTitle );
+		alertDialogBuilder.setPositiveButton ( R.string.ok , new AddFavoriteListener ( this , editTextNumber , editTextAlias ) );
+		alertDialogBuilder.setNegativeButton ( R.string.cancel , new CancelAddListener ( this ) );
+		final AlertDialog alertDialog = alertDialogBuilder.create ( );
 		// The dialog is shown before the button styling below, which acts on the displayed dialog.
 		alertDialog.show ( );
 
 		//disable OK button until is needed
-		alertDialog.a ( AlertDialog.BUTTON_POSITIVE ).setEnabled ( false );
-		alertDialog.a ( AlertDialog.BUTTON_POSITIVE ).setTypeface ( Typeface.DEFAULT , Typeface.BOLD );
-		alertDialog.a ( AlertDialog.BUTTON_POSITIVE ).setAlpha ( 0.2f );
-		alertDialog.a ( AlertDialog.BUTTON_NEGATIVE ).setTypeface ( Typeface.DEFAULT , Typeface.BOLD );
+		alertDialog.getButton ( AlertDialog.BUTTON_POSITIVE ).setEnabled ( false );
+		alertDialog.getButton ( AlertDialog.BUTTON_POSITIVE ).setTypeface ( Typeface.DEFAULT , Typeface.BOLD );
+		alertDialog.getButton ( AlertDialog.BUTTON_POSITIVE ).setAlpha ( 0.2f );
+		alertDialog.getButton ( AlertDialog.BUTTON_NEGATIVE ).setTypeface ( Typeface.DEFAULT , Typeface.BOLD );
 		// The OK button stays dimmed and disabled here. The watcher receives the dialog and the
 		// title view, so it can change them as the stop number is typed.
 		editTextNumber.addTextChangedListener ( new StopNumberWatcher ( this , editTextNumber , alertDialog , textTitle ) );
@@ -145,7 +145,7 @@ public class FragmentFavorites extends Fragment {
 		LayoutInflater inflater = this.getActivity ( ).getLayoutInflater ( );
 		View dialogView = inflater.inflate ( R.layout.layout_dialog_favorite_add , null );
 
-		alertDialogBuilder.b ( dialogView );
+		alertDialogBuilder.setView ( dialogView );
 
 		TextView textStopNumberLabel = ( TextView ) dialogView.findViewById ( R.id.addFavoriteStopName );
 		textStopNumberLabel.setText ( this.getResources ( ).getString ( R.string.stopNumber ) + " " + textStopNumber.getText ( ) );
@@ -155,9 +155,9 @@ public class FragmentFavorites extends Fragment {
 		// Prefilled with the current alias, so pressing OK without typing keeps it.
 		editTextAlias.setText ( textAlias.getText ( ) );
 
-		alertDialogBuilder.a ( R.string.ok , new EditFavoriteListener ( this , editTextAlias , textStopNumber ) );
-		alertDialogBuilder.b ( R.string.cancel , new CancelEditListener ( this ) );
-		alertDialogBuilder.b ( ).show ( );
+		alertDialogBuilder.setPositiveButton ( R.string.ok , new EditFavoriteListener ( this , editTextAlias , textStopNumber ) );
+		alertDialogBuilder.setNegativeButton ( R.string.cancel , new CancelEditListener ( this ) );
+		alertDialogBuilder.create ( ).show ( );
 	}
 
 	public void onAttach ( Activity activity1 )
@@ -247,10 +247,10 @@ public class FragmentFavorites extends Fragment {
 		LayoutInflater inflater = this.getActivity ( ).getLayoutInflater ( );
 		String warningText = String.format ( this.getResources ( ).getString ( R.string.confirm_delete_favorites ),
 																				 numberTextView.getText ( ) );
-		alertDialogBuilder.a ( warningText );
-		alertDialogBuilder.a ( R.string.ok , new RemoveFavoriteListener ( this , numberTextView ) );
-		alertDialogBuilder.b ( R.string.cancel , new CancelRemoveListener ( this ) );
-		AlertDialog alertDialog = alertDialogBuilder.b ( );
+		alertDialogBuilder.setMessage ( warningText );
+		alertDialogBuilder.setPositiveButton ( R.string.ok , new RemoveFavoriteListener ( this , numberTextView ) );
+		alertDialogBuilder.setNegativeButton ( R.string.cancel , new CancelRemoveListener ( this ) );
+		AlertDialog alertDialog = alertDialogBuilder.create ( );
 		alertDialog.show ( );
 	}
 }

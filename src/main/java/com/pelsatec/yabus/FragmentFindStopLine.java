@@ -52,7 +52,7 @@ public class FragmentFindStopLine extends Fragment {
 		mapFragment.findStopFragment.hideResults();
 		mapFragment.stopTimeFragment.hideStop();
 		mapFragment.openMapMode( "mostrarLineas", lineNumber, lineSerNum);
-		mainActivity.actionBar.a(lineNumber + " -> " + terminaStop);
+		mainActivity.actionBar.setTitle(lineNumber + " -> " + terminaStop);
 		((MainActivity) this.getActivity()).refreshLines();
 	}
 
@@ -73,7 +73,7 @@ public class FragmentFindStopLine extends Fragment {
 	{
 		// The database is opened and closed around each query, so no connection is held between
 		// searches.
-		database.open ( );
+		database.openForWriting ( );
 		ArrayList locations = this.database.searchStops ( result );
 		this.database.close ( );
 		DisplayMetrics metrics = new DisplayMetrics ( );
@@ -102,13 +102,13 @@ public class FragmentFindStopLine extends Fragment {
   }
 
 	/**
-	 * The argument is passed to getStopsForLine. The rows it returns carry LABEL, DESTINATION and
-	 * SENTIDO.
+	 * The argument is the typed search text, passed to searchLines. The rows it returns carry
+	 * LABEL, DESTINATION and SENTIDO.
 	 */
 	public ArrayList findLines( String stopNumber )
 	{
-		this.database.open( );
-		ArrayList result = this.database.getStopsForLine( stopNumber);
+		this.database.openForWriting( );
+		ArrayList result = this.database.searchLines( stopNumber);
 		this.database.close ( );
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getActivity ( ).getWindowManager ( ).getDefaultDisplay ( ).getMetrics ( metrics );
@@ -139,7 +139,7 @@ public class FragmentFindStopLine extends Fragment {
 		mapFragment.findStopFragment.hideResults();
 		mapFragment.stopTimeFragment.hideStop();
 		mapFragment.centerOnStop(stopNumber);
-		mapFragment.searchView.b();
+		mapFragment.searchView.onActionViewCollapsed();
 		((MainActivity) this.getActivity()).refreshStops();
 	}
 

@@ -61,7 +61,7 @@ public class FragmentLineSchema extends Fragment {
 			Log.v("devlog", this.getClass().getName() + "showSchematic:" + lineNumber);
 		setSchemaTitle(this.getResources().getString(R.string.wait4EMTdata));
 		// For line 27 this yields .../mapasLineas/linea27A.png.
-		String urlString = String.format("http://www.emtmadrid.es/data/mapasLineas/linea%s%s.png", lineNumber, (("1".equals("1")) ? "A" : "B") );
+		String urlString = String.format(System.getProperty("yabus.schema.url", "http://www.emtmadrid.es/data/mapasLineas/linea%s%s.png"), lineNumber, (("1".equals("1")) ? "A" : "B") );
 		if (! this.visible) {
 			this.getView().bringToFront();
 			this.getView().setVisibility(View.VISIBLE);

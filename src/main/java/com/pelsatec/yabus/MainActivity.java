@@ -136,11 +136,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showAlert(String message) {
-        android.support.v7.app.r builder = new android.support.v7.app.r(this);
-        builder.a(message);
-        builder.a(R.string.ok,new MainDismissListener(this));
-        builder.b(R.string.cancel,new MainNeutralListener(this));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(message);
+        builder.setPositiveButton(R.string.ok,new MainDismissListener(this));
+        builder.setNegativeButton(R.string.cancel,new MainNeutralListener(this));
+        builder.create().show();
     }
 
     /**
@@ -194,13 +194,13 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        android.support.v7.app.r builder = new android.support.v7.app.r(this);
-        builder.b("Do you want to close?")
-                .a(false)
-                .a("OK",new ExitConfirmListener(this))
-                .b("Cancel",new MainCancelListener(this));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage("Do you want to close?")
+                .setCancelable(false)
+                .setPositiveButton("OK",new ExitConfirmListener(this))
+                .setNegativeButton("Cancel",new MainCancelListener(this));
 
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
@@ -234,11 +234,11 @@ public class MainActivity extends AppCompatActivity {
         loadInterstitialAd();
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.navigation_drawer_layout);
-        actionBar = a();
-        actionBar.a(R.drawable.ic_menu_white_24dp);
-        actionBar.a(true);
+        actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         this.mapFragment = new MapFragmento();
         // The mode is set before the fragment is attached, so the fragment's first initializeMap
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
             // This is the toolbar's home button, which opens the drawer. Returning true stops
             // further dispatch.
             case android.R.id.home:
-                drawerLayout.e(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override

@@ -187,8 +187,8 @@ public class MapFragmento extends Fragment {
         this.googleMap.a(new MarkerClickListener(this));
         this.googleMap.a(new MarkerInfoClickListener(this));
         this.googleMap.a(new MapClickListener(this));
-        this.stopTimeFragment.c();
-        this.lineSchemaFragment.c();
+        this.stopTimeFragment.hideStop();
+        this.lineSchemaFragment.hideIfVisible();
         boolean result = true;
         // Returns false only when the map could not be obtained.
         if (this.googleMap == null) {
@@ -203,8 +203,8 @@ public class MapFragmento extends Fragment {
         if (this.inputMethodManager.isActive()) {
             this.inputMethodManager.hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
         }
-        this.stopTimeFragment.b(this.getResources().getString(R.string.wait4EMTdata));
-        this.stopTimeFragment.a(marker.c());
+        this.stopTimeFragment.setResultText(this.getResources().getString(R.string.wait4EMTdata));
+        this.stopTimeFragment.showStop(marker.c());
     }
 
     public void setMode(String inMode) {
@@ -470,7 +470,7 @@ public class MapFragmento extends Fragment {
      * Fetches arrival times for the stop through the child fragment.
      */
     public void loadStopTime (String stopNumber) {
-        this.stopTimeFragment.a(stopNumber);
+        this.stopTimeFragment.showStop(stopNumber);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class MapFragmento extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
         MenuItem fSearch = menu.findItem(R.id.action_search_bus);
-        this.searchView = (SearchView) android.support.v4.view.as.a(fSearch);
+        this.searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(fSearch);
         if ("mostrarLineas".equals(this.mode)) {
             this.searchView.setQueryHint(this.getText(R.string.line_search));
             this.searchView.setClickable(true);

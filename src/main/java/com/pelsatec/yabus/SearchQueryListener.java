@@ -2,7 +2,7 @@ package com.pelsatec.yabus;
 
 import android.animation.ObjectAnimator;
 import android.content.ContentValues;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * resultCount carries the size of the latest search in b() over to a(). It is 0 until a search
  * runs.
  */
-class SearchQueryListener implements ff {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final MapFragmento mapFragment;
 
@@ -27,16 +27,16 @@ class SearchQueryListener implements ff {
 
     //Manage stop results listener
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         // Only exactly one result is shown. Zero or several results both give the
         // multipleResultsFound toast. getResults reruns the query, and get(0) relies on that count
         // of one.
         if (this.resultCount == 1) {
-            ArrayList<ContentValues> results = this.mapFragment.findStopFragment.getResults(query);
+            ArrayList<ContentValues> results = this.mapFragment.findStopFragment.findStops(query);
 
             //Show the result marker
-            this.mapFragment.findStopFragment.showResult(results.get(0).getAsString("NUMBER"));
+            this.mapFragment.findStopFragment.selectStop(results.get(0).getAsString("NUMBER"));
 
             if (this.mapFragment.debugLogs) {
                 Log.v(this.mapFragment.logTag, CallerLocation.getCallerLocation() + "showing : " + results.get(0).getAsString("NUMBER"));
@@ -54,7 +54,7 @@ class SearchQueryListener implements ff {
 
     //Manage results location listener
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
 
         //Close stop time fragment if any
         if (this.mapFragment.stopTimeFragment.isVisible()) {
@@ -71,14 +71,14 @@ class SearchQueryListener implements ff {
                 //Searching for stop
 
                 if ("mostrarParadas".equals(this.mapFragment.mode)) {
-                    this.resultCount = this.mapFragment.findStopFragment.searchStops(query);
+                    this.resultCount = this.mapFragment.findStopFragment.countStops(query);
 
                     if (this.mapFragment.debugLogs) {
                         Log.v(this.mapFragment.logTag, CallerLocation.getCallerLocation() + "resultSize: " + resultCount);
                     }
 
                 } else if ("mostrarLineas".equals(this.mapFragment.mode)) {
-                    this.resultCount = this.mapFragment.findStopFragment.searchLines(query);
+                    this.resultCount = this.mapFragment.findStopFragment.countLines(query);
 
                     if (this.mapFragment.debugLogs) {
                         Log.v(this.mapFragment.logTag, CallerLocation.getCallerLocation() + "resultSize: " + resultCount);
@@ -97,7 +97,7 @@ class SearchQueryListener implements ff {
             }
         } else {
 
-            this.mapFragment.findStopFragment.clearResults();
+            this.mapFragment.findStopFragment.hideList();
             this.mapFragment.findStopFragment.hideResults();
 
             // Equals 0.5 only after the fade-in has finished. If cleared mid fade-in, no fade-out

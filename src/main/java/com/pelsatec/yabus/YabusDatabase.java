@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 
  *   
  */
-public class YabusDatabase extends SQLiteOpenHelper {
+public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 	/**
 	 * Set in the constructor before ensureDatabase runs; it holds the app's internal databases
 	 * folder.
@@ -54,7 +54,7 @@ public class YabusDatabase extends SQLiteOpenHelper {
 		this.logTag = context.getString(R.string.tag4logs);
 		// path en alamecimanto interno para copiar la base de datos altiendo
 		// from que esta en assets
-		DB_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+		DB_PATH = this.context.getDatabasePath(DB_NAME).getParent() + "/";
 		try {
 			this.ensureDatabase();
 		} catch (Exception e) {

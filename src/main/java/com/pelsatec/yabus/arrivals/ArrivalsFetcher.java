@@ -18,7 +18,7 @@ public class ArrivalsFetcher {
 	public ArrivalsFetcher() {
 		clientId = "CLIENT_ID_PLACEHOLDER";
 		passKey = "PASS_KEY_PLACEHOLDER";
-		baseUrl = "https://openbus.emtmadrid.es:9443/emt-proxy-server/last/";
+		baseUrl = System.getProperty("yabus.arrivals.url", "https://openbus.emtmadrid.es:9443/emt-proxy-server/last/");
 		arrivals = new JSONArray();
 		useLocalServer = false;
 	}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' map classes: the map's gesture and control settings, kept only.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    public boolean zoomControls;
+
+    public void a(boolean enabled) {
+        this.zoomControls = enabled;
+    }
+}

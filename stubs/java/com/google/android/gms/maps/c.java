@@ -1,0 +1,277 @@
+// Stand-in for Google Play services' GoogleMap (no map renderer here): it keeps the camera, markers, shapes and
+// listeners, works out the visible region from the camera and the view's size, draws markers and info windows
+// on a plain surface and hands taps to the listeners.
+package com.google.android.gms.maps;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class c {
+    /** A world of 256 pixels across at zoom 0, doubling with each zoom level. */
+    private static final double WORLD_PIXELS = 256;
+    public final List<d> markers = new ArrayList<d>();
+    public final List<e> shapes = new ArrayList<e>();
+    public boolean myLocationEnabled;
+    public boolean trafficEnabled;
+    public boolean buildingsEnabled;
+    private final UiSettings settings = new UiSettings();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+    private k cameraListener;
+    private n markerListener;
+    private l windowListener;
+    private m clickListener;
+    private j windowAdapter;
+    View surface;
+
+    public void a(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void b(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public void c(boolean enabled) {
+        buildingsEnabled = enabled;
+    }
+
+    public UiSettings d() {
+        return settings;
+    }
+
+    public void c() {
+        markers.clear();
+        shapes.clear();
+        redraw();
+    }
+
+    public d a(MarkerOptions options) {
+        d marker = new d(this, options);
+        markers.add(marker);
+        redraw();
+        return marker;
+    }
+
+    public e a(PolygonOptions options) {
+        e shape = new e(this, options);
+        shapes.add(shape);
+        redraw();
+        return shape;
+    }
+
+    public void a(k listener) {
+        cameraListener = listener;
+    }
+
+    public void a(n listener) {
+        markerListener = listener;
+    }
+
+    public void a(l listener) {
+        windowListener = listener;
+    }
+
+    public void a(m listener) {
+        clickListener = listener;
+    }
+
+    public void a(j adapter) {
+        windowAdapter = adapter;
+    }
+
+    public void a(CameraUpdate update) {
+        move(update, null);
+    }
+
+    public void b(CameraUpdate update) {
+        move(update, null);
+    }
+
+    public void a(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        move(update, callback);
+    }
+
+    public CameraPosition b() {
+        return camera;
+    }
+
+    public Projection e() {
+        return new Projection(this);
+    }
+
+    private void move(CameraUpdate update, CancelableCallback callback) {
+        camera = update.position != null ? update.position : fit(update.bounds, update.padding);
+        redraw();
+        settled(callback);
+    }
+
+    /** Reports the settled camera on the main thread, after the move, as a map does. */
+    void settled(final CancelableCallback callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.a();
+                }
+                if (cameraListener != null) {
+                    cameraListener.a(camera);
+                }
+            }
+        });
+    }
+
+    private int width() {
+        return surface == null ? 0 : surface.getWidth();
+    }
+
+    private int height() {
+        return surface == null ? 0 : surface.getHeight();
+    }
+
+    private double pixelsPerDegree(float zoom) {
+        return WORLD_PIXELS * Math.pow(2, zoom) / 360;
+    }
+
+    /** How much a degree of latitude shrinks against one of longitude near the given latitude. */
+    private static double latitudeScale(double latitude) {
+        return Math.cos(Math.toRadians(latitude));
+    }
+
+    LatLngBounds visibleBounds() {
+        LatLng target = camera.a;
+        double lonHalf = width() / 2.0 / pixelsPerDegree(camera.zoom);
+        double latHalf = height() / 2.0 / pixelsPerDegree(camera.zoom) * latitudeScale(target.a);
+        return new LatLngBounds(new LatLng(target.a - latHalf, target.b - lonHalf),
+                new LatLng(target.a + latHalf, target.b + lonHalf));
+    }
+
+    /** Centres on the bounds at the largest zoom that shows them whole inside the padding. */
+    private CameraPosition fit(LatLngBounds bounds, int padding) {
+        LatLng centre = new LatLng((bounds.a.a + bounds.b.a) / 2, (bounds.a.b + bounds.b.b) / 2);
+        double lonSpan = Math.max(bounds.b.b - bounds.a.b, 1e-9);
+        double latSpan = Math.max(bounds.b.a - bounds.a.a, 1e-9) / latitudeScale(centre.a);
+        double zoomX = log2(Math.max(1, width() - 2 * padding) * 360 / (WORLD_PIXELS * lonSpan));
+        double zoomY = log2(Math.max(1, height() - 2 * padding) * 360 / (WORLD_PIXELS * latSpan));
+        return new CameraPosition(centre, (float) Math.min(zoomX, zoomY), 0, 0);
+    }
+
+    private static double log2(double value) {
+        return Math.log(value) / Math.log(2);
+    }
+
+    public float[] toScreen(LatLng point) {
+        double perDegree = pixelsPerDegree(camera.zoom);
+        return new float[] {
+                (float) (width() / 2.0 + (point.b - camera.a.b) * perDegree),
+                (float) (height() / 2.0 - (point.a - camera.a.a) * perDegree / latitudeScale(camera.a.a)) };
+    }
+
+    private LatLng fromScreen(float x, float y) {
+        double perDegree = pixelsPerDegree(camera.zoom);
+        return new LatLng(camera.a.a - (y - height() / 2.0) / perDegree * latitudeScale(camera.a.a),
+                camera.a.b + (x - width() / 2.0) / perDegree);
+    }
+
+    /** The icon stands on its point, centred above it. */
+    private RectF iconRect(d marker) {
+        float[] point = toScreen(marker.b());
+        float w = marker.options.icon == null ? 0 : marker.options.icon.bitmap.getWidth();
+        float h = marker.options.icon == null ? 0 : marker.options.icon.bitmap.getHeight();
+        return new RectF(point[0] - w / 2, point[1] - h, point[0] + w / 2, point[1]);
+    }
+
+    private RectF windowRect(d marker) {
+        RectF icon = iconRect(marker);
+        float w = marker.window.getMeasuredWidth();
+        float h = marker.window.getMeasuredHeight();
+        return new RectF(icon.centerX() - w / 2, icon.top - h, icon.centerX() + w / 2, icon.top);
+    }
+
+    /** One info window at a time, drawn by the adapter's a, else its b. */
+    public void showWindow(d marker) {
+        for (d other : markers) {
+            if (other != marker && other.g()) {
+                other.f();
+            }
+        }
+        View window = windowAdapter == null ? null : windowAdapter.a(marker);
+        if (window == null && windowAdapter != null) {
+            window = windowAdapter.b(marker);
+        }
+        if (window != null) {
+            window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        }
+        marker.window = window;
+        redraw();
+    }
+
+    public void remove(Object markerOrShape) {
+        markers.remove(markerOrShape);
+        shapes.remove(markerOrShape);
+        redraw();
+    }
+
+    public void redraw() {
+        if (surface != null) {
+            surface.invalidate();
+        }
+    }
+
+    void draw(Canvas canvas) {
+        canvas.drawColor(Color.rgb(232, 228, 216));
+        for (d marker : markers) {
+            if (marker.visible && marker.options.icon != null) {
+                canvas.drawBitmap(marker.options.icon.bitmap, null, iconRect(marker), null);
+            }
+        }
+        for (d marker : markers) {
+            if (marker.window != null) {
+                RectF rect = windowRect(marker);
+                canvas.save();
+                canvas.translate(rect.left, rect.top);
+                marker.window.draw(canvas);
+                canvas.restore();
+            }
+        }
+    }
+
+    /** A shown info window first, then a marker, else the map itself. */
+    void tap(float x, float y) {
+        for (d marker : new ArrayList<d>(markers)) {
+            if (marker.window != null && windowRect(marker).contains(x, y)) {
+                if (windowListener != null) {
+                    windowListener.a(marker);
+                }
+                return;
+            }
+        }
+        for (d marker : new ArrayList<d>(markers)) {
+            if (marker.visible && iconRect(marker).contains(x, y)) {
+                if (markerListener == null || !markerListener.a(marker)) {
+                    marker.e();
+                }
+                return;
+            }
+        }
+        if (clickListener != null) {
+            clickListener.a(fromScreen(x, y));
+        }
+    }
+}

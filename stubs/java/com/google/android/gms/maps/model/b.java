@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' map classes: makes marker icons from bitmaps.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class b {
+    public static BitmapDescriptor a(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap);
+    }
+}
