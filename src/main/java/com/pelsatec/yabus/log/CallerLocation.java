@@ -8,7 +8,7 @@ public class CallerLocation {
 		String returnString = "";
 		
 		for (int x = 0; x < ste.length; x++) {
-			if ( ste[x].getMethodName().equals("getTag") ) {
+			if ( ste[x].getMethodName().equals("getCallerLocation") ) {
 				returnString = "(" + ste[x+1].getFileName() + ":"
 									+ ste[x+1].getLineNumber()  + "):"
 									+ ste[x+1].getMethodName() + "(): ";

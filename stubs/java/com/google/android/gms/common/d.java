@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' availability check: here the services always count as available (0).
+// Stand-in for Google Play services' availability check. The services count as available (0) unless a test
+// sets status to an error code, as a device without them would report.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -7,18 +8,20 @@ import android.app.Dialog;
 import android.content.Context;
 
 public final class d {
+    public static int status = 0;
+
     public static int a(Context context) {
-        return 0;
+        return status;
     }
 
-    /** Whether the user can mend the error: any error but success. */
+    /** Whether the user can mend the error: services missing (1), out of date (2) or disabled (3). */
     public static boolean b(int errorCode) {
-        return errorCode != 0;
+        return errorCode >= 1 && errorCode <= 3;
     }
 
     public static Dialog a(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
-                .setMessage("Google Play services error " + errorCode)
+                .setMessage("Google Play services are not available (" + errorCode + ")")
                 .create();
     }
 }

@@ -1,0 +1,48 @@
+package com.pelsatec.yabus;
+
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.d;
+
+import org.robolectric.Robolectric;
+
+/** What the tests do on the app's screens, as a user would. */
+final class Screen {
+    static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.settle();
+        return main;
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Taps a stop's marker on the map, or its shown info window. */
+    static void tapMarker(MapFragmento map, String stop, boolean window) throws InterruptedException {
+        d marker = (d) map.markersByNumber.get(stop);
+        float[] at = map.googleMap.toScreen(marker.b());
+        float above = window ? marker.options.icon.bitmap.getHeight() + marker.window.getMeasuredHeight() / 2f : 2;
+        tap(map.supportMapFragment.getView(), at[0], at[1] - above);
+        StartApp.settle();
+    }
+
+    static void drawer(MainActivity main, int item) throws InterruptedException {
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        StartApp.settle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
