@@ -1,5 +1,11 @@
 package com.pelsatec.yabus;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.view.MotionEvent;
@@ -9,6 +15,8 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.d;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** What the tests do on the app's screens, as a user would. */
 final class Screen {
@@ -37,9 +45,20 @@ final class Screen {
         StartApp.settle();
     }
 
+    /** Draws the screen frame by frame, as a device does, so that animated views such as the drawer move. */
+    static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            screen.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     static void drawer(MainActivity main, int item) throws InterruptedException {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
         StartApp.settle();
+        frames(main);
     }
 
     static String text(View root, int id) {
