@@ -1,10 +1,12 @@
 // Stand-in for Google Play services' GoogleMap (no map renderer here): it keeps the camera, markers, shapes and
-// listeners, works out the visible region from the camera and the view's size, draws markers and info windows
-// on a plain surface and hands taps to the listeners.
+// listeners, works out the visible region from the camera and the view's size, draws shapes, markers and info
+// windows on a plain surface and hands taps to the listeners.
 package com.google.android.gms.maps;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,8 +26,8 @@ import java.util.List;
 public final class c {
     /** A world of 256 pixels across at zoom 0, doubling with each zoom level. */
     private static final double WORLD_PIXELS = 256;
-    public final List<d> markers = new ArrayList<d>();
-    public final List<e> shapes = new ArrayList<e>();
+    private final List<d> markers = new ArrayList<d>();
+    private final List<e> shapes = new ArrayList<e>();
     public boolean myLocationEnabled;
     public boolean trafficEnabled;
     public boolean buildingsEnabled;
@@ -121,15 +123,19 @@ public final class c {
         settled(callback);
     }
 
-    /** Reports the settled camera on the main thread, after the move, as a map does. */
+    /**
+     * Reports the settled camera on the main thread, after the move, as a map does. A map that has no size
+     * yet shows nothing, so it reports once its view is laid out.
+     */
     void settled(final CancelableCallback callback) {
+        final boolean shown = width() > 0;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.a();
                 }
-                if (cameraListener != null) {
+                if (shown && cameraListener != null) {
                     cameraListener.a(camera);
                 }
             }
@@ -236,6 +242,24 @@ public final class c {
 
     void draw(Canvas canvas) {
         canvas.drawColor(Color.rgb(232, 228, 216));
+        for (e shape : shapes) {
+            Path outline = new Path();
+            for (LatLng point : shape.options.points) {
+                float[] at = toScreen(point);
+                if (outline.isEmpty()) {
+                    outline.moveTo(at[0], at[1]);
+                } else {
+                    outline.lineTo(at[0], at[1]);
+                }
+            }
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(shape.options.fillColor);
+            canvas.drawPath(outline, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(shape.options.strokeWidth);
+            paint.setColor(shape.options.strokeColor);
+            canvas.drawPath(outline, paint);
+        }
         for (d marker : markers) {
             if (marker.visible && marker.options.icon != null) {
                 canvas.drawBitmap(marker.options.icon.bitmap, null, iconRect(marker), null);
