@@ -231,6 +231,9 @@ public class ArrivalTimesTask extends AsyncTask<String, Void, JSONArray> {
 
     @Override
     protected void onPostExecute(JSONArray jsonArray) {
-        showArrivals(jsonArray);
+        // The panel's view is gone once the user has left the map, and then nothing is shown.
+        if (stopTimeFragment.getView() != null) {
+            showArrivals(jsonArray);
+        }
     }
 }

@@ -102,10 +102,12 @@ class FavoritesAdapter extends BaseAdapter {
 
 		textStopDescription.setText(item.getAsString("NAME"));
 
-		// A favourite without a description collapses its comment line to zero height.
+		// A favourite without a description collapses its comment line to zero height. A recycled
+		// row gets its height back for a favourite with one.
 		if (item.getAsString("DESC") == null) {
 			textStopComment.setHeight(0);
 		} else {
+			textStopComment.setMaxHeight(Integer.MAX_VALUE);
 			textStopComment.setText(item.getAsString("DESC"));
 		}
 

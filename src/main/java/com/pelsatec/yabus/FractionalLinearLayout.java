@@ -29,9 +29,9 @@ public class FractionalLinearLayout extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
 
         this.height = h;
-        // Starting at Y equal to the height matches fraction 0, so the layout begins shifted down
-        // by its own height.
-        setY(this.height);
+        // Y follows the current fraction at the new height. At fraction 0, the start, the layout
+        // is shifted down by its own height.
+        setY(this.height - (this.height * this.yFraction));
     }
 
     public void setYFraction(float fraction)

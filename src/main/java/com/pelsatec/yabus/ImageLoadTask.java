@@ -35,7 +35,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bmp = null;
         try {
             url = new URL(urls[0]);
-            bmp = BitmapFactory.decodeStream((InputStream)url.getContent());
+            InputStream in = (InputStream)url.getContent();
+            bmp = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -45,11 +47,14 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     /**
-     * Runs on the UI thread, called from onPostExecute.
+     * Runs on the UI thread, called from onPostExecute. A null bitmap only hides the progress spinner.
      */
     protected void showBitmap(Bitmap bmp) {
         // If the progress spinner is visible, hide it and display the image view
         fragment.progressLayout.setVisibility(View.GONE);
+        if (bmp == null) {
+            return;
+        }
 
         // Look up the result text views
         TextView resultTextView = (TextView) fragment.getView().findViewById(R.id.textResult);
@@ -102,7 +107,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap result) {
-        showBitmap(result);
+        // The panel's view is gone once the user has left the map.
+        if (fragment.getView() != null) {
+            showBitmap(result);
+        }
 
     }
 

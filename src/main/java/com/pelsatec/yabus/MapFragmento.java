@@ -86,14 +86,14 @@ public class MapFragmento extends Fragment {
 
     /**
      * The DisplayMetrics is never filled in, so both measure specs are 0, which means UNSPECIFIED.
-     * The view measures to its own content size and the bitmap is given that size.
+     * The view measures to its own content size, and is laid out and drawn at that size.
      */
     public static Bitmap viewToBitmap(Context context, View view) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         view.setLayoutParams(params);
         view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -126,6 +126,7 @@ public class MapFragmento extends Fragment {
             // check if map is created successfully or not
             if (this.googleMap == null) {
                 Toast.makeText(this.getActivity(), "Sorry! unable to create maps", 0).show();
+                return false;
             }
         }
         this.googleMap.a(false);

@@ -65,8 +65,8 @@ public class StopInfoWindowAdapter implements j {
         }
 
         // Drops the trailing newline of the last row, e.g. "1: Centro\n2: Playa\n" becomes "1:
-        // Centro\n2: Playa".
-        header3.setText(msg.substring(0, msg.length() - 1));
+        // Centro\n2: Playa". A stop with no known lines shows an empty line list.
+        header3.setText(msg.isEmpty() ? msg : msg.substring(0, msg.length() - 1));
 
         return this.infoWindowView;
     }

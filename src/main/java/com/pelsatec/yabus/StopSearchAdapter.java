@@ -61,11 +61,13 @@ class StopSearchAdapter extends BaseAdapter {
         text1.setText(item.getAsString("NUMBER"));
         text2.setText(item.getAsString("NAME"));
 
-        // A null LINES_STRING collapses the comment line to zero height instead of filling it.
+        // A null LINES_STRING collapses the comment line to zero height instead of filling it. A
+        // recycled row gets its height back for a stop with lines.
         if(item.getAsString("LINES_STRING")== null)  {
             text3.setHeight(0);
         }
         else {
+            text3.setMaxHeight(Integer.MAX_VALUE);
             String lineasStopStr = fragment.getResources().getString(R.string.lineas);
             // Collect the labels of the lines serving this stop
             fragment.database.openForWriting();

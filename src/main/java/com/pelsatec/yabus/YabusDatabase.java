@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Base de datos local con:
@@ -47,8 +48,8 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 	String logTag;
 
 	public YabusDatabase(Context context) {
-		// Version 10. On a version change onUpgrade calls onCreate, which drops FAVORITES, so
-		// saved favourites are lost.
+		// Version 10. On a version change onUpgrade calls onCreate, which keeps FAVORITES, so
+		// saved favourites stay.
 		super(context, DB_NAME, null, 10);
 		this.context = context;
 		this.logTag = context.getString(R.string.tag4logs);
@@ -218,6 +219,8 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 		boolean databaseExists = this.databaseExists();
 		if (!databaseExists) {
 			this.getReadableDatabase();
+			// Closed before the copy, so no open handle is left on the file that the copy replaces.
+			this.close();
 			try {
 				copyDatabaseFromAssets();
 			} catch (IOException e) {
@@ -376,7 +379,7 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 		if (searchTextNumber.endsWith(" ")
 				&& searchTextNumber.trim().matches("^\\d+$")) {
 
-			sql = "select NAMEA,NAMEB,LABEL,LINE from  LINE where LINE = '"
+			sql = "select NAMEA,NAMEB,LABEL,LINE from  LINES where LINE = '"
 					+ Integer.parseInt(searchTextNumber.trim()) + "' LIMIT 10";
 		} else {
 
@@ -429,9 +432,10 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 
 			// A label hit becomes two rows, one per direction: direction 1 goes to NAMEB,
 			// direction 2 to NAMEA. continue stops the same line being added again through its
-			// names.
+			// names, and a line that the UNION gives twice (label and name hit) is added once.
+			// The text is matched literally, so characters such as ( or . are no pattern.
 			if (labelLine.toUpperCase().matches(
-					".*" + searchTextNumber.trim() + ".*")) {
+					".*" + Pattern.quote(searchTextNumber.trim()) + ".*")) {
 				ContentValues Row1 = new ContentValues();
 				Row1.put("LABEL", labelLine);
 				Row1.put("DESTINATION", nameB);
@@ -442,12 +446,14 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 				Row2.put("DESTINATION", nameA);
 				Row2.put("SENTIDO", "2");
 
-				linesExpandedAtoB.add(Row1);
-				linesExpandedAtoB.add(Row2);
+				if (!linesExpandedAtoB.contains(Row1)) {
+					linesExpandedAtoB.add(Row1);
+					linesExpandedAtoB.add(Row2);
+				}
 				continue;
 
 			} else if (nameA.toUpperCase().matches(
-					".*" + searchTextNumber.trim() + ".*")) {
+					".*" + Pattern.quote(searchTextNumber.trim()) + ".*")) {
 
 				ContentValues Row1 = new ContentValues();
 				Row1.put("LABEL", labelLine);
@@ -459,7 +465,7 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 
 			// Runs after a NAMEA check, so a line whose two names both match yields two rows.
 			if (nameB.toUpperCase().matches(
-					".*" + searchTextNumber.trim() + ".*")) {
+					".*" + Pattern.quote(searchTextNumber.trim()) + ".*")) {
 
 				ContentValues Row2 = new ContentValues();
 				Row2.put("LABEL", labelLine);
@@ -546,8 +552,9 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 	}
 
 	/**
-	 * Runs on fresh creation and, through onUpgrade, on every version change. It drops STOPS,
-	 * STOPSTIMES and FAVORITES before recreating them.
+	 * Runs on fresh creation and, through onUpgrade, on every version change. It drops STOPS and
+	 * STOPSTIMES before recreating them. FAVORITES is dropped only in a new database (version 0),
+	 * so an upgrade keeps the user's favourites.
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
@@ -557,7 +564,8 @@ public class YabusDatabase extends SQLiteOpenHelper implements FavoritesStore {
 
 		db.execSQL("drop table if exists STOPSTIMES");
 		db.execSQL("CREATE TABLE STOPSTIMES (  STOPID integer , LINEID integer,  BUSTIMELEFT1 integer,  BUSDISTANCE1 integer,  LATITUDE1 double , LONGITUDE1 double ,POSITIONTYPE1 varchar ,BUSTIMELEFT2 integer,  BUSDISTANCE2 integer,  LATITUDE2 double , LONGITUDE2 double ,POSITIONTYPE2 varchar ,UPDATED integer  )");
-		db.execSQL("drop table if exists FAVORITES");
+		if (db.getVersion() == 0)
+			db.execSQL("drop table if exists FAVORITES");
 		String tableS = "create table if not exists 'FAVORITES' ('_id' "
 				+ "  integer primary key , " + "'STOPID' integer "
 				+ "  , 'DESC' varchar )";

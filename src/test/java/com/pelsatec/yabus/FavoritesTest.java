@@ -54,10 +54,16 @@ public class FavoritesTest {
     @Test
     public void favouriteOpensTheMapOnItsStopWithArrivals() throws Exception {
         database.addFavorite("1393", "casa");
+        database.addFavorite("1310", null);
         Screen.drawer(main, R.id.item_navigation_drawer_favorites);
         assertEquals("Favoritos", main.actionBar.getTitle());
         assertEquals("LA ALMUDENA-CIUDAD LINEAL", Screen.text(row(0), R.id.textStopDescription));
         assertEquals("casa", Screen.text(row(0), R.id.textStopComment));
+        // the row without a description, recycled for one with a description
+        View recycled = main.favoritesFragment.adapter.getView(0, row(1), main.favoritesFragment.listView);
+        View comment = recycled.findViewById(R.id.textStopComment);
+        comment.measure(0, 0);
+        assertTrue(comment.getMeasuredHeight() > 0);
 
         row(0).findViewById(R.id.textStopNumber).performClick();
         StartApp.settle();

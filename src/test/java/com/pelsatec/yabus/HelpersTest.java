@@ -30,9 +30,11 @@ public class HelpersTest {
         layout.setYFraction(0.5f);
         assertEquals(0f, layout.getY(), 0);
         layout.layout(0, 0, 100, 800);
-        assertEquals(800f, layout.getY(), 0);
+        assertEquals(400f, layout.getY(), 0);
         layout.setYFraction(0.25f);
         assertEquals(600f, layout.getY(), 0);
+        layout.layout(0, 0, 100, 400);
+        assertEquals(300f, layout.getY(), 0);
         assertEquals(0.25f, layout.getYFraction(), 0);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -74,6 +75,13 @@ public class MapTest {
         assertEquals("Parada 1310", Screen.text(marker.window, R.id.txtHeader1));
         assertEquals("ARTURO SORIA-LOPEZ DE HOYOS", Screen.text(marker.window, R.id.txtHeader2));
         assertEquals("7: Manoteras\n70: Alsacia\nN4: Sanchinarro", Screen.text(marker.window, R.id.txtHeader3));
+
+        // a stop whose lines are not in the database
+        YabusDatabase database = new YabusDatabase(main);
+        database.getWritableDatabase().execSQL("update STOP set LINES_STRING = ? where NUMBER = ?", new Object[] {"999/1", 1345});
+        database.close();
+        Screen.tapMarker(map, "1345", false);
+        assertEquals("", Screen.text(((d) map.markersByNumber.get("1345")).window, R.id.txtHeader3));
     }
 
     @Test
@@ -98,6 +106,12 @@ public class MapTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         Screen.tap(map.supportMapFragment.getView(), 2, 2);
         assertEquals(View.GONE, panel.getVisibility());
+
+        // leaving the map while the times load
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_navigation_drawer_favorites, 0);
+        map.showMarkerInfo((d) map.markersByNumber.get("1310"));
+        StartApp.settle();
+        assertNull(map.stopTimeFragment.getView());
     }
 
     @Test
@@ -163,6 +177,12 @@ public class MapTest {
 
         schema.closeButton.performClick();
         assertEquals(View.GONE, schema.getView().getVisibility());
+
+        // a line that has no schema image
+        schema.loadSchema("999");
+        StartApp.settle();
+        assertEquals(View.GONE, schema.progressLayout.getVisibility());
+        assertEquals(View.GONE, schema.schemaImage.getVisibility());
     }
 
     @Test

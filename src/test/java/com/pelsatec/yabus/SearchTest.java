@@ -58,6 +58,16 @@ public class SearchTest {
         assertEquals(View.VISIBLE, results().getVisibility());
         map.searchView.setQuery("", false);
         assertEquals(View.GONE, results().getVisibility());
+
+        // the row of a stop without lines, recycled for a stop with lines
+        YabusDatabase database = new YabusDatabase(main);
+        database.getWritableDatabase().execSQL("update STOP set LINES_STRING = null where NUMBER = ?", new Object[] {1345});
+        database.close();
+        map.searchView.setQuery("arturo", false);
+        stops = results().getAdapter();
+        View comment = stops.getView(0, stops.getView(2, null, results()), results()).findViewById(R.id.textSearchStopComment);
+        comment.measure(0, 0);
+        assertTrue(comment.getMeasuredHeight() > 0);
     }
 
     @Test

@@ -65,6 +65,10 @@ public class YabusDatabaseTest {
         // a trailing space after digits looks for that line number alone, where "7" also finds 70
         assertEquals(column(database.searchLines("7 "), "LABEL"), java.util.Arrays.asList("7", "7"));
         assertTrue(column(database.searchLines("7"), "LABEL").contains("70"));
+        // the text is no pattern
+        database.getWritableDatabase().execSQL("update LINES set NAMEB = ? where LINE = ?", new Object[] {"MANOTERAS (METRO)", 7});
+        database.close();
+        assertEquals(column(database.searchLines("(metro"), "DESTINATION"), java.util.Arrays.asList("Manoteras (metro)"));
     }
 
     @Test
@@ -74,6 +78,17 @@ public class YabusDatabaseTest {
         ArrayList lines = database.getStopLines("1311");
         assertEquals(column(lines, "LABEL"), java.util.Arrays.asList("7", "70", "N4"));
         assertEquals(column(lines, "DESTINY"), java.util.Arrays.asList("ALONSO MARTINEZ", "PLAZA DE CASTILLA", "PLAZA DE CIBELES"));
+    }
+
+    @Test
+    public void firstLaunchReadsTheCopyAndAnUpgradeKeepsTheFavourites() {
+        RuntimeEnvironment.getApplication().deleteDatabase("yabus.sqlite");
+        database = new YabusDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(0, database.getFavorites().size());
+        database.addFavorite("1310", "casa");
+        database.getWritableDatabase().setVersion(9);
+        database.close();
+        assertEquals(1, new YabusDatabase(RuntimeEnvironment.getApplication()).getFavorites().size());
     }
 
     @Test

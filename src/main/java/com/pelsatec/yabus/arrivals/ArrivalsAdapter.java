@@ -136,10 +136,13 @@ public class ArrivalsAdapter extends BaseExpandableListAdapter {
 		        holder.firstImage.setImageResource(R.drawable.busgo);
 		        holder.secondImage.setImageResource(R.drawable.busgo);
 	        	
-	        	// Night lines get a dark background
+	        	// Night lines get a dark background; a recycled row goes back to the day style
 	        	if (lineNumber.contains("N")) {
 	        		holder.groupLayout.setBackgroundResource(R.drawable.layout_bg_black);
 	        		holder.lineNumber.setTextColor(activity.getResources().getColor(R.color.yellow_emt));
+	        	} else {
+	        		holder.groupLayout.setBackgroundResource(0);
+	        		holder.lineNumber.setTextColor(activity.getResources().getColor(R.color.blue_emt));
 	        	}
 	        	
 	        } catch (JSONException e) {

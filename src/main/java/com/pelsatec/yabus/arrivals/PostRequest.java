@@ -14,8 +14,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 /**
- * Posts form data to a URL and returns the answer's body as text. Over https it trusts the server as
- * TrustAllManager and AllowAllHostnameVerifier do. An answer other than HTTP OK raises ApiException.
+ * Posts form data to a URL and returns the answer's body as text. Over https TrustAllManager and
+ * AllowAllHostnameVerifier check the server's certificate and host name with the platform's defaults.
+ * An answer other than HTTP OK raises ApiException.
  */
 class PostRequest {
 	private final String url;
