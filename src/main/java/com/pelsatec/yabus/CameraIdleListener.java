@@ -2,7 +2,7 @@ package com.pelsatec.yabus;
 
 import android.graphics.Color;
 
-import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
  * When the camera settles, stores the visible bounds and centre, limits the query area, and starts
  * a stop search.
  */
-class CameraIdleListener implements k {
+class CameraIdleListener implements GoogleMap.OnCameraChangeListener {
 
     final MapFragmento mapFragment;
 
@@ -21,27 +21,27 @@ class CameraIdleListener implements k {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
 
         //Get the coordinates of the current view port
         if (mapFragment.googleMap != null) {
 
             //use the visible bounds for the new area query
-            mapFragment.minLatitude = mapFragment.googleMap.e().a().e.a.a;
+            mapFragment.minLatitude = mapFragment.googleMap.getProjection().getVisibleRegion().latLngBounds.southwest.latitude;
 
-            mapFragment.minLongitude = mapFragment.googleMap.e().a().e.a.b;
+            mapFragment.minLongitude = mapFragment.googleMap.getProjection().getVisibleRegion().latLngBounds.southwest.longitude;
 
-            mapFragment.maxLatitude = mapFragment.googleMap.e().a().e.b.a;
+            mapFragment.maxLatitude = mapFragment.googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.latitude;
 
-            mapFragment.maxLongitude = mapFragment.googleMap.e().a().e.b.b;
+            mapFragment.maxLongitude = mapFragment.googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.longitude;
 
-            mapFragment.cachedLatitude = mapFragment.googleMap.b().a.a;
+            mapFragment.cachedLatitude = mapFragment.googleMap.getCameraPosition().target.latitude;
 
-            mapFragment.cachedLongitude = mapFragment.googleMap.b().a.b;
+            mapFragment.cachedLongitude = mapFragment.googleMap.getCameraPosition().target.longitude;
 
             //clean marker box if any
-            if (mapFragment.selectedMarker != null && mapFragment.selectedMarker.b())
-                mapFragment.selectedMarker.a();
+            if (mapFragment.queryBox != null && mapFragment.queryBox.isVisible())
+                mapFragment.queryBox.remove();
 
             //Check if the visible area is wider than the drawn-box threshold
             boolean isExpanded = false;
@@ -73,22 +73,22 @@ class CameraIdleListener implements k {
                     // The fifth point repeats the first to close the outline.
                     PolygonOptions rectOptions = new PolygonOptions()
 
-                            .a(new LatLng(mapFragment.minLatitude, mapFragment.minLongitude))  // South West
+                            .add(new LatLng(mapFragment.minLatitude, mapFragment.minLongitude))  // South West
 
-                            .a(new LatLng(mapFragment.maxLatitude, mapFragment.minLongitude))  // North West
+                            .add(new LatLng(mapFragment.maxLatitude, mapFragment.minLongitude))  // North West
 
-                            .a(new LatLng(mapFragment.maxLatitude, mapFragment.maxLongitude))  // North East
+                            .add(new LatLng(mapFragment.maxLatitude, mapFragment.maxLongitude))  // North East
 
-                            .a(new LatLng(mapFragment.minLatitude, mapFragment.maxLongitude))  // South East
+                            .add(new LatLng(mapFragment.minLatitude, mapFragment.maxLongitude))  // South East
 
-                            .a(new LatLng(mapFragment.minLatitude, mapFragment.minLongitude)); // South West
+                            .add(new LatLng(mapFragment.minLatitude, mapFragment.minLongitude)); // South West
 
 
-                    rectOptions.a(Color.rgb(126, 191, 255))
-                            .b(Color.argb(30, 51, 153, 255))
-                            .a(1.0F);
+                    rectOptions.strokeColor(Color.rgb(126, 191, 255))
+                            .fillColor(Color.argb(30, 51, 153, 255))
+                            .strokeWidth(1.0F);
 
-                    mapFragment.selectedMarker = mapFragment.googleMap.a(rectOptions);
+                    mapFragment.queryBox = mapFragment.googleMap.addPolygon(rectOptions);
                 }
 
             }

@@ -20,7 +20,13 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.pelsatec.yabus.log.CallerLocation;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Hosts the map fragment and the navigation drawer. It counts searches and refreshes per kind, and
@@ -32,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     String initialMode = "mostrarParadas";
     boolean debugLogs = false;
     public MapFragmento mapFragment = null;
-    private com.google.android.gms.common.api.n apiClient;
+    private GoogleApiClient apiClient;
     DrawerLayout drawerLayout;
 
     public ActionBar actionBar;
@@ -60,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
     private int refreshArriveTimesCounter = 0;
     private boolean hasInternet = false;
 
-    com.google.android.gms.ads.d adRequest;
-    com.google.android.gms.ads.i interstitialAd;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     private void setupNavigationDrawer(NavigationView inNavigationView) {
@@ -87,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
      * sent.
      */
     final void loadInterstitialAd(){
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.f().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -126,10 +132,10 @@ public class MainActivity extends AppCompatActivity {
         // on reaching the threshold, reset the counter and show an interstitial ad
         if(threshold == inCounter){
             result=0;
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
-            // A new load is requested after every threshold hit, whether or not b() ran.
+            // A new load is requested after every threshold hit, whether or not show() ran.
             loadInterstitialAd();
         }
         return result;
@@ -174,17 +180,17 @@ public class MainActivity extends AppCompatActivity {
         this.searchStopsCounter = incrementCounter("Refresh Paradas",this.searchStopsCounter,this.stopsThreshold);
     }
 
-    public com.google.android.gms.a.a buildAppIndexAction() {
+    public Action buildAppIndexAction() {
         String title = "Main Page";
         Uri url = Uri.parse("http://[ENTER-YOUR-URL-HERE]");
-        com.google.android.gms.a.g object =
-                new com.google.android.gms.a.h()
-                        .c(title).b(url).b();
+        Thing object =
+                new Thing.Builder()
+                        .setName(title).setUrl(url).build();
         // The same title and URL are built at both start and stop, so the action started in
         // onStart is the one ended in onStop.
-        return new com.google.android.gms.a.c("http://schema.org/ViewAction")
-                .a(object).b("http://schema.org/CompletedActionStatus")
-                .a();
+        return new Action.Builder("http://schema.org/ViewAction")
+                .setObject(object).setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
 
@@ -222,15 +228,15 @@ public class MainActivity extends AppCompatActivity {
         loadCounters();
         String android_id = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID);
         Log.v("devlog",android_id);
-        Log.v("devlog",com.google.android.gms.ads.d.a);
+        Log.v("devlog",AdRequest.DEVICE_ID_EMULATOR);
         // findViewById needs setContentView to have run earlier in this method.
         this.adView = (AdView)this.findViewById(R.id.adView1);
-        this.adRequest = new com.google.android.gms.ads.f().a();
-        adView.a(this.adRequest);
+        this.adRequest = new AdRequest.Builder().build();
+        adView.loadAd(this.adRequest);
 
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        this.interstitialAd.a(new MainAdListener(this));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        this.interstitialAd.setAdListener(new MainAdListener(this));
         loadInterstitialAd();
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -254,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
 
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, this.mapFragment).commit();
 
-        apiClient = new com.google.android.gms.common.api.o(this).a(com.google.android.gms.a.d.a).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
@@ -295,14 +301,14 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         // The client is connected before the view is reported and disconnected in onStop only
         // after the matching end call.
-        this.apiClient.e();
-        com.google.android.gms.a.d.c.a(this.apiClient, this.buildAppIndexAction());
+        this.apiClient.connect();
+        AppIndex.AppIndexApi.start(this.apiClient, this.buildAppIndexAction());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.android.gms.a.d.c.b(this.apiClient, this.buildAppIndexAction());
-        this.apiClient.g();
+        AppIndex.AppIndexApi.end(this.apiClient, this.buildAppIndexAction());
+        this.apiClient.disconnect();
     }
 }

@@ -1,11 +1,11 @@
 package com.pelsatec.yabus;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Each time a() is invoked, the activity loads another interstitial.
+ * Each time an interstitial closes, the activity loads another interstitial.
  */
-class MainAdListener extends a_2 {
+class MainAdListener extends AdListener {
 
     final MainActivity mainActivity;
 
@@ -15,7 +15,7 @@ class MainAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.mainActivity.loadInterstitialAd();
     }
 }

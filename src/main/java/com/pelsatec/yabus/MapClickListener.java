@@ -2,10 +2,10 @@ package com.pelsatec.yabus;
 
 import android.util.Log;
 
-import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapClickListener implements m {
+class MapClickListener implements GoogleMap.OnMapClickListener {
 
     final MapFragmento mapFragment;
 
@@ -15,7 +15,7 @@ class MapClickListener implements m {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         if (mapFragment.debugLogs) {
             Log.v("rowan", "mMap.setOnMapClickListener(): On focus on search text");
         }

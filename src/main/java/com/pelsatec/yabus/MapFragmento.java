@@ -23,12 +23,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsatec.yabus.log.CallerLocation;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +46,7 @@ import java.util.Iterator;
 public class MapFragmento extends Fragment {
 
     String logTag;
-    public com.google.android.gms.maps.c googleMap;
+    public GoogleMap googleMap;
     View fragmentView;
     public SearchView searchView;
     public FragmentFindStopLine findStopFragment;
@@ -52,7 +57,7 @@ public class MapFragmento extends Fragment {
     /**
      * Key is the stop "NUMBER" string and value is its marker, so each stop is drawn at most once.
      */
-    public HashMap markersByNumber = new HashMap();
+    public HashMap<String, Marker> markersByNumber = new HashMap<String, Marker>();
     /**
      * An empty string means no stop is waiting for its marker to be shown.
      */
@@ -75,7 +80,7 @@ public class MapFragmento extends Fragment {
     private final int animationDuration = 900;
     private String lineNumber = "";
     private String lineDirection = "";
-    com.google.android.gms.maps.model.e selectedMarker;
+    Polygon queryBox;
     Activity activity;
     double cachedLatitude;
     double cachedLongitude;
@@ -113,14 +118,14 @@ public class MapFragmento extends Fragment {
             this.darkHoverView.setAlpha(0.0F);
         }
         this.mode = inMode;
-        this.markersByNumber = new HashMap();
+        this.markersByNumber = new HashMap<String, Marker>();
         if (this.googleMap == null) {
             if (Build.VERSION.SDK_INT >= 17) {
                 this.supportMapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.mymap);
-                this.googleMap = this.supportMapFragment.b();
+                this.googleMap = this.supportMapFragment.getMap();
             } else {
                 this.supportMapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.mymap);
-                this.googleMap = this.supportMapFragment.b();
+                this.googleMap = this.supportMapFragment.getMap();
             }
 
             // check if map is created successfully or not
@@ -129,26 +134,26 @@ public class MapFragmento extends Fragment {
                 return false;
             }
         }
-        this.googleMap.a(false);
-        this.googleMap.b(false);
-        this.googleMap.d().a(false);
-        this.googleMap.c(true);
+        this.googleMap.setMyLocationEnabled(false);
+        this.googleMap.setTrafficEnabled(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.setBuildingsEnabled(true);
 
         // Only these three mode strings get mode-specific setup. Any other mode gets just the
         // common setup below.
         if ("mostrarParadas".equals(inMode)) {
-            this.googleMap.c();
-            this.googleMap.a(new CameraIdleListener(this));
-            this.googleMap.a(b.a(madridCenter, 16));
+            this.googleMap.clear();
+            this.googleMap.setOnCameraChangeListener(new CameraIdleListener(this));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(madridCenter, 16));
             Log.v("devlog", "initializing setting icon STOP SEARCH TEXT text");
 
         } else if ("mostrarFavoritos".equals(inMode)) {
-            this.googleMap.c();
-            this.googleMap.a(new CameraIdleListener(this));
+            this.googleMap.clear();
+            this.googleMap.setOnCameraChangeListener(new CameraIdleListener(this));
 
         } else if ("mostrarLineas".equals(inMode)) {
-            this.googleMap.a((com.google.android.gms.maps.k) null);
-            this.googleMap.c();
+            this.googleMap.setOnCameraChangeListener(null);
+            this.googleMap.clear();
             if (this.debugLogs) {
                 Log.v(this.logTag, CallerLocation.getCallerLocation() + "Paradas:" + inMode + " -- " + this.lineNumber);
             }
@@ -163,7 +168,7 @@ public class MapFragmento extends Fragment {
                     Log.v(this.logTag, CallerLocation.getCallerLocation() + "Retrieveing dat from DB for  " + this.lineNumber + " Linein direction:" + this.lineDirection);
                 }
             } else {
-                this.googleMap.a(b.a(madridCenter, 16));
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(madridCenter, 16));
                 if (this.debugLogs) {
                     Log.v(this.logTag, CallerLocation.getCallerLocation() + "setting searchview open to type ");
                 }
@@ -185,9 +190,9 @@ public class MapFragmento extends Fragment {
 
         // The menu is rebuilt so the search hint and expanded state follow the new mode.
         this.getActivity().supportInvalidateOptionsMenu();
-        this.googleMap.a(new MarkerClickListener(this));
-        this.googleMap.a(new MarkerInfoClickListener(this));
-        this.googleMap.a(new MapClickListener(this));
+        this.googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
+        this.googleMap.setOnInfoWindowClickListener(new MarkerInfoClickListener(this));
+        this.googleMap.setOnMapClickListener(new MapClickListener(this));
         this.stopTimeFragment.hideStop();
         this.lineSchemaFragment.hideIfVisible();
         boolean result = true;
@@ -198,14 +203,14 @@ public class MapFragmento extends Fragment {
         return result;
     }
 
-    public void showMarkerInfo(com.google.android.gms.maps.model.d marker) {
+    public void showMarkerInfo(Marker marker) {
         // The keyboard is hidden before the wait message appears so it doesn't cover the stop-time
         // panel.
         if (this.inputMethodManager.isActive()) {
             this.inputMethodManager.hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
         }
         this.stopTimeFragment.setResultText(this.getResources().getString(R.string.wait4EMTdata));
-        this.stopTimeFragment.showStop(marker.c());
+        this.stopTimeFragment.showStop(marker.getTitle());
     }
 
     public void setMode(String inMode) {
@@ -224,7 +229,7 @@ public class MapFragmento extends Fragment {
                 // An existing marker is reused. Only stops not yet drawn are inflated, queried and
                 // added.
                 if (this.markersByNumber.containsKey(fValues.getAsString("NUMBER"))) {
-                    ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fValues.getAsString("NUMBER"))).a(true);
+                    this.markersByNumber.get(fValues.getAsString("NUMBER")).setVisible(true);
                 } else {
                     LayoutInflater fInflater = this.getActivity().getLayoutInflater();
                     fCustomMarkerView = fInflater.inflate(R.layout.custom_marker_layout, null);
@@ -246,23 +251,23 @@ public class MapFragmento extends Fragment {
                     }
 
                     MarkerOptions fOpt = new MarkerOptions();
-                    fOpt.a(new LatLng(fValues.getAsDouble("LATITUDE").doubleValue(), fValues.getAsDouble("LONGITUDE").doubleValue()));
-                    fOpt.a(fValues.getAsString("NUMBER"));
-                    fOpt.b(fValues.getAsString("NAME"));
-                    fOpt.a(com.google.android.gms.maps.model.b.a(viewToBitmap(this.activity, fCustomMarkerView)));
-                    com.google.android.gms.maps.model.d fMarker = this.googleMap.a(fOpt);
-                    this.googleMap.a(new StopInfoWindowAdapter(this));
+                    fOpt.position(new LatLng(fValues.getAsDouble("LATITUDE").doubleValue(), fValues.getAsDouble("LONGITUDE").doubleValue()));
+                    fOpt.title(fValues.getAsString("NUMBER"));
+                    fOpt.snippet(fValues.getAsString("NAME"));
+                    fOpt.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(this.activity, fCustomMarkerView)));
+                    Marker fMarker = this.googleMap.addMarker(fOpt);
+                    this.googleMap.setInfoWindowAdapter(new StopInfoWindowAdapter(this));
                     this.markersByNumber.put(fValues.getAsString("NUMBER"), fMarker);
                 }
 
-                // The first time the pending stop shows up, its marker gets e() and the pending
+                // The first time the pending stop shows up, its marker shows its info window and the pending
                 // number is cleared, so this happens only once.
                 if (fValues.getAsString("NUMBER").equals(this.pendingStopNumber)) {
                     if (this.debugLogs) {
                         Log.v(this.logTag, CallerLocation.getCallerLocation() + "Showing InfoWindow " + this.pendingStopNumber);
                     }
 
-                    ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fValues.getAsString("NUMBER"))).e();
+                    this.markersByNumber.get(fValues.getAsString("NUMBER")).showInfoWindow();
                     this.pendingStopNumber = "";
                 }
             }
@@ -276,14 +281,14 @@ public class MapFragmento extends Fragment {
             // throw ConcurrentModificationException.
             while (fIterator.hasNext()) {
                 String fKey = (String) fIterator.next();
-                double fLat = ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fKey)).b().a;
-                double fLng = ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fKey)).b().b;
+                double fLat = this.markersByNumber.get(fKey).getPosition().latitude;
+                double fLng = this.markersByNumber.get(fKey).getPosition().longitude;
                 // Compares against the bounds as last stored in the min/max fields. A marker
                 // exactly on an edge is kept.
                 if (fLng < this.minLongitude || fLng > this.maxLongitude || fLat < this.minLatitude || fLat > this.maxLatitude) {
                     markers2Remove.add(fKey);
 
-                    ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fKey)).b();
+                    this.markersByNumber.get(fKey).getPosition();
                 }
 
                 ++count;
@@ -293,7 +298,7 @@ public class MapFragmento extends Fragment {
 
             while (fIterator2.hasNext()) {
                 String fKey = (String) fIterator2.next();
-                ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fKey)).a();
+                this.markersByNumber.get(fKey).remove();
                 this.markersByNumber.remove(fKey);
             }
         }
@@ -306,14 +311,14 @@ public class MapFragmento extends Fragment {
      */
     public boolean checkPlayServices() {
         boolean result = false;
-        int checker = com.google.android.gms.common.d.a(this.getActivity());
+        int checker = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getActivity());
         if (checker == 0) {
             if (this.debugLogs) {
                 Log.v(this.logTag, CallerLocation.getCallerLocation() + "connect to mapping service Success");
             }
             result = true;
-        } else if (com.google.android.gms.common.d.b(checker)) {
-            com.google.android.gms.common.d.a(checker, this.getActivity(), 9001).show();
+        } else if (GooglePlayServicesUtil.isUserRecoverableError(checker)) {
+            GooglePlayServicesUtil.getErrorDialog(checker, this.getActivity(), 9001).show();
         } else {
             Toast.makeText(this.getActivity(), "Can't connect to mapping service", 0).show();
             if (this.debugLogs) {
@@ -334,13 +339,13 @@ public class MapFragmento extends Fragment {
     }
 
     public void hideInfoWindows () {
-        com.google.android.gms.maps.model.d stop;
+        Marker stop;
         if (this.markersByNumber.size() > 0) {
-            for (Iterator markers = this.markersByNumber.values().iterator(); markers.hasNext(); ) {
-                stop = (com.google.android.gms.maps.model.d) markers.next();
+            for (Iterator<Marker> markers = this.markersByNumber.values().iterator(); markers.hasNext(); ) {
+                stop = markers.next();
 
-                if (stop.g()) {
-                    stop.f();
+                if (stop.isInfoWindowShown()) {
+                    stop.hideInfoWindow();
                 }
             }
         }
@@ -348,13 +353,13 @@ public class MapFragmento extends Fragment {
 
     /**
      * The stop must exist in the database, because unboxing a missing LATITUDE or LONGITUDE
-     * throws. The 900 ms animation matches animationDuration.
+     * throws. The camera animates for animationDuration ms.
      */
     public void centerOnStop (String stopNumber) {
         ContentValues fStop = this.stopDatabase.getStop(stopNumber);
         LatLng fLocation = new LatLng(fStop.getAsDouble("LATITUDE") - this.latitudeOffset, fStop.getAsDouble("LONGITUDE"));
-        CameraPosition fCameraPosition = (new com.google.android.gms.maps.model.c()).a(fLocation).a(17.0F).c(0.0F).b(15.0F).a();
-        this.googleMap.a(b.a(fCameraPosition), 900, null);
+        CameraPosition fCameraPosition = (new CameraPosition.Builder()).target(fLocation).zoom(17.0F).bearing(0.0F).tilt(15.0F).build();
+        this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(fCameraPosition), this.animationDuration, null);
         // Both flags are set so the next marker update opens this stop's marker and clears the
         // pending number.
         isCenteringOnStop= true;
@@ -402,7 +407,7 @@ public class MapFragmento extends Fragment {
             // Each side is widened by 0.004545… degrees. Stops spanning latitudes 40.40 to 40.42
             // give bounds from about 40.39545 to 40.42455.
             LatLngBounds fBounds = new LatLngBounds(new LatLng(minLatitude - 0.004545454545454545D, minLongitude - 0.004545454545454545D), new LatLng(maxLatitude + 0.004545454545454545D, maxLongitude + 0.004545454545454545D));
-            this.googleMap.b(b.a(fBounds, 0));
+            this.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(fBounds, 0));
             int count;
             String destiny;
             // Opened once for the whole marker loop and closed after it.
@@ -423,11 +428,11 @@ public class MapFragmento extends Fragment {
                 }
 
                 MarkerOptions fOpt = new MarkerOptions();
-                fOpt.a(new LatLng(fValues.getAsDouble("LATITUDE").doubleValue(), fValues.getAsDouble("LONGITUDE").doubleValue()));
-                fOpt.a(fValues.getAsString("NUMBER"));
-                fOpt.b(fValues.getAsString("NAME"));
-                fOpt.a(com.google.android.gms.maps.model.b.a(viewToBitmap(this.activity, fCustomMarkerView)));
-                com.google.android.gms.maps.model.d fMarker = this.googleMap.a(fOpt);
+                fOpt.position(new LatLng(fValues.getAsDouble("LATITUDE").doubleValue(), fValues.getAsDouble("LONGITUDE").doubleValue()));
+                fOpt.title(fValues.getAsString("NUMBER"));
+                fOpt.snippet(fValues.getAsString("NAME"));
+                fOpt.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(this.activity, fCustomMarkerView)));
+                Marker fMarker = this.googleMap.addMarker(fOpt);
                 // Any earlier marker stored under the same number is replaced in the registry by
                 // this one.
                 this.markersByNumber.put(fValues.getAsString("NUMBER"), fMarker);
@@ -436,7 +441,7 @@ public class MapFragmento extends Fragment {
                         Log.v(this.logTag, CallerLocation.getCallerLocation() + "Showing InfoWindow " + this.pendingStopNumber);
                     }
 
-                    ((com.google.android.gms.maps.model.d) this.markersByNumber.get(fValues.getAsString("NUMBER"))).e();
+                    this.markersByNumber.get(fValues.getAsString("NUMBER")).showInfoWindow();
                     this.pendingStopNumber = "";
                 }
             }
@@ -451,8 +456,8 @@ public class MapFragmento extends Fragment {
             double fLng;
             while (fIterator.hasNext()) {
                 destiny = (String) fIterator.next();
-                fLat = ((com.google.android.gms.maps.model.d) this.markersByNumber.get(destiny)).b().a;
-                fLng = ((com.google.android.gms.maps.model.d) this.markersByNumber.get(destiny)).b().b;
+                fLat = this.markersByNumber.get(destiny).getPosition().latitude;
+                fLng = this.markersByNumber.get(destiny).getPosition().longitude;
                 ++count;
             }
 
@@ -460,7 +465,7 @@ public class MapFragmento extends Fragment {
 
             while (iterator.hasNext()) {
                 destiny = (String) iterator.next();
-                ((com.google.android.gms.maps.model.d) this.markersByNumber.get(destiny)).a();
+                this.markersByNumber.get(destiny).remove();
                 this.markersByNumber.remove(destiny);
             }
         }

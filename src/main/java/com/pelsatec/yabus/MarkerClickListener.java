@@ -1,9 +1,9 @@
 package com.pelsatec.yabus;
 
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-class MarkerClickListener implements  n {
+class MarkerClickListener implements  GoogleMap.OnMarkerClickListener {
 
     final MapFragmento mapFragment;
 
@@ -18,14 +18,14 @@ class MarkerClickListener implements  n {
     }
 
     @Override
-    public boolean a(d marker) {
+    public boolean onMarkerClick(Marker marker) {
 
         // The stop panel closes before the map recenters on the tapped stop.
         this.mapFragment.stopTimeFragment.hideStop();
 
-        marker.e();
+        marker.showInfoWindow();
 
-        String stopNumber = marker.c();
+        String stopNumber = marker.getTitle();
 
         //Center on selected marker
         mapFragment.centerOnStop(stopNumber);

@@ -1,9 +1,9 @@
 package com.pelsatec.yabus;
 
-import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-class MarkerInfoClickListener implements  l {
+class MarkerInfoClickListener implements  GoogleMap.OnInfoWindowClickListener {
 
     final MapFragmento mapFragment;
 
@@ -13,9 +13,9 @@ class MarkerInfoClickListener implements  l {
     }
 
     @Override
-    public void a(d marker) {
+    public void onInfoWindowClick(Marker marker) {
         //Center on the marker
-        String stopNumber = marker.c();
+        String stopNumber = marker.getTitle();
 
         // Recentering runs before the info window is rebuilt for the same marker.
         this.mapFragment.centerOnStop(stopNumber);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelsatec.yabus.log.TitleCaser;
-import com.google.android.gms.maps.j;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * One inflated view is reused for every marker. Each call rewrites all three headers, so no text
  * carries over between markers.
  */
-public class StopInfoWindowAdapter implements j {
+public class StopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     final MapFragmento mapFragment;
 
@@ -35,7 +35,7 @@ public class StopInfoWindowAdapter implements j {
     }
 
     @Override
-    public View a(d marker) {
+    public View getInfoWindow(Marker marker) {
 
         TextView header1 = (TextView) this.infoWindowView.findViewById(R.id.txtHeader1);
 
@@ -43,16 +43,16 @@ public class StopInfoWindowAdapter implements j {
 
         TextView header3 = (TextView) this.infoWindowView.findViewById(R.id.txtHeader3);
 
-        header1.setText(mapFragment.getResources().getString(R.string.stopNumber) + marker.c());
+        header1.setText(mapFragment.getResources().getString(R.string.stopNumber) + marker.getTitle());
 
-        header2.setText(marker.d());
+        header2.setText(marker.getSnippet());
 
         //Get the lines information and display it on the info window
         mapFragment.stopDatabase.openForWriting();
 
         // The database is opened and closed around each lookup, on the thread that builds the
         // window.
-        ArrayList<ContentValues> lines = mapFragment.stopDatabase.getStopLines(marker.c());
+        ArrayList<ContentValues> lines = mapFragment.stopDatabase.getStopLines(marker.getTitle());
 
         mapFragment.stopDatabase.close();
 
@@ -72,7 +72,7 @@ public class StopInfoWindowAdapter implements j {
     }
 
     @Override
-    public View b(d marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 }

@@ -68,7 +68,7 @@ public class FavoritesTest {
         row(0).findViewById(R.id.textStopNumber).performClick();
         StartApp.settle();
         MapFragmento map = (MapFragmento) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertEquals(database.getStop("1393").getAsDouble("LATITUDE") - 0.00045454545, map.googleMap.b().a.a, 1e-9);
+        assertEquals(database.getStop("1393").getAsDouble("LATITUDE") - 0.00045454545, map.googleMap.getCameraPosition().target.latitude, 1e-9);
         View panel = map.stopTimeFragment.getView();
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("Parada 1393", Screen.text(panel, R.id.stopName));

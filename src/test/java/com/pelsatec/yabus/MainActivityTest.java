@@ -19,6 +19,9 @@ import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.MenuItem;
 
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,7 +100,7 @@ public class MainActivityTest {
         assertEquals(0, main.interstitialAd.shows);
         main.refreshStops();
         assertEquals(1, main.interstitialAd.shows);
-        assertTrue(main.interstitialAd.a());
+        assertTrue(main.interstitialAd.isLoaded());
 
         for (int i = 0; i < 3; i++) {
             main.refreshLines();
@@ -117,7 +120,7 @@ public class MainActivityTest {
     @Test
     public void viewActionFollowsStartAndStopAndKeyboardChangesToast() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        java.util.List<com.google.android.gms.a.a> started = com.google.android.gms.a.d.c.started;
+        java.util.List<Action> started = AppIndex.AppIndexApi.started;
         int running = started.size();
         assertEquals("http://schema.org/ViewAction", started.get(running - 1).type);
         controller.pause().stop();

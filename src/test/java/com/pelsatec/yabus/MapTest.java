@@ -15,8 +15,9 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -43,7 +44,7 @@ public class MapTest {
     @After
     public void stop() {
         service.destroy();
-        com.google.android.gms.common.d.status = 0;
+        GooglePlayServicesUtil.status = 0;
     }
 
     private ExpandableListView openArrivals(String stop) throws InterruptedException {
@@ -56,22 +57,22 @@ public class MapTest {
     public void settledCameraShowsTheStopsInViewAndClampsAWideView() throws Exception {
         assertTrue(map.markersByNumber.containsKey("1310"));
         assertFalse(map.markersByNumber.containsKey("2101"));
-        assertNull(map.selectedMarker);
+        assertNull(map.queryBox);
 
-        map.googleMap.a(b.a(MapFragmento.madridCenter, 13));
+        map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(MapFragmento.madridCenter, 13));
         StartApp.settle();
         assertEquals(0.0072, map.maxLatitude - map.minLatitude, 1e-9);
-        assertTrue(map.selectedMarker.b());
+        assertTrue(map.queryBox.isVisible());
         assertFalse(map.markersByNumber.containsKey("2101"));
     }
 
     @Test
     public void tapOnAMarkerCentresOnItAndShowsItsInfo() throws Exception {
         Screen.tapMarker(map, "1310", false);
-        d marker = (d) map.markersByNumber.get("1310");
-        assertTrue(marker.g());
+        Marker marker = map.markersByNumber.get("1310");
+        assertTrue(marker.isInfoWindowShown());
         double latitude = new YabusDatabase(main).getStop("1310").getAsDouble("LATITUDE");
-        assertEquals(latitude - 0.00045454545, map.googleMap.b().a.a, 1e-9);
+        assertEquals(latitude - 0.00045454545, map.googleMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals("Parada 1310", Screen.text(marker.window, R.id.txtHeader1));
         assertEquals("ARTURO SORIA-LOPEZ DE HOYOS", Screen.text(marker.window, R.id.txtHeader2));
         assertEquals("7: Manoteras\n70: Alsacia\nN4: Sanchinarro", Screen.text(marker.window, R.id.txtHeader3));
@@ -81,7 +82,7 @@ public class MapTest {
         database.getWritableDatabase().execSQL("update STOP set LINES_STRING = ? where NUMBER = ?", new Object[] {"999/1", 1345});
         database.close();
         Screen.tapMarker(map, "1345", false);
-        assertEquals("", Screen.text(((d) map.markersByNumber.get("1345")).window, R.id.txtHeader3));
+        assertEquals("", Screen.text(map.markersByNumber.get("1345").window, R.id.txtHeader3));
     }
 
     @Test
@@ -109,7 +110,7 @@ public class MapTest {
 
         // leaving the map while the times load
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_navigation_drawer_favorites, 0);
-        map.showMarkerInfo((d) map.markersByNumber.get("1310"));
+        map.showMarkerInfo(map.markersByNumber.get("1310"));
         StartApp.settle();
         assertNull(map.stopTimeFragment.getView());
     }
@@ -187,10 +188,10 @@ public class MapTest {
 
     @Test
     public void missingPlayServicesGiveADialogOrAToastInsteadOfTheMap() throws Exception {
-        com.google.android.gms.common.d.status = 1;
+        GooglePlayServicesUtil.status = 1;
         assertNull(Screen.startMain().mapFragment.googleMap);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        com.google.android.gms.common.d.status = 9;
+        GooglePlayServicesUtil.status = 9;
         Screen.startMain();
         assertEquals("Can't connect to mapping service", ShadowToast.getTextOfLatestToast());
     }

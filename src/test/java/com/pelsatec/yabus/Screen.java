@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.Robolectric;
 
@@ -38,8 +38,8 @@ final class Screen {
 
     /** Taps a stop's marker on the map, or its shown info window. */
     static void tapMarker(MapFragmento map, String stop, boolean window) throws InterruptedException {
-        d marker = (d) map.markersByNumber.get(stop);
-        float[] at = map.googleMap.toScreen(marker.b());
+        Marker marker = map.markersByNumber.get(stop);
+        float[] at = map.googleMap.toScreen(marker.getPosition());
         float above = window ? marker.options.icon.bitmap.getHeight() + marker.window.getMeasuredHeight() / 2f : 2;
         tap(map.supportMapFragment.getView(), at[0], at[1] - above);
         StartApp.settle();

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,13 +46,13 @@ public class SearchTest {
         results().performItemClick(first, 0, 0);
         StartApp.settle();
         assertEquals(View.GONE, map.findStopFragment.getView().getVisibility());
-        assertTrue(((d) map.markersByNumber.get("1310")).g());
+        assertTrue(map.markersByNumber.get("1310").isInfoWindowShown());
 
         map.searchView.setQuery("arturo", true);
         assertEquals(main.getString(R.string.multipleResultsFound), ShadowToast.getTextOfLatestToast());
         map.searchView.setQuery("1393", true);
         StartApp.settle();
-        assertTrue(((d) map.markersByNumber.get("1393")).g());
+        assertTrue(map.markersByNumber.get("1393").isInfoWindowShown());
 
         map.searchView.setQuery("sol", false);
         assertEquals(View.VISIBLE, results().getVisibility());
@@ -87,12 +87,12 @@ public class SearchTest {
         StartApp.settle();
         assertEquals("N4 -> Sanchinarro", main.actionBar.getTitle());
         assertEquals(4, map.markersByNumber.size());
-        LatLngBounds visible = map.googleMap.e().a().e;
-        for (Object marker : map.markersByNumber.values()) {
-            double latitude = ((d) marker).b().a;
-            double longitude = ((d) marker).b().b;
-            assertTrue(latitude > visible.a.a && latitude < visible.b.a);
-            assertTrue(longitude > visible.a.b && longitude < visible.b.b);
+        LatLngBounds visible = map.googleMap.getProjection().getVisibleRegion().latLngBounds;
+        for (Marker marker : map.markersByNumber.values()) {
+            double latitude = marker.getPosition().latitude;
+            double longitude = marker.getPosition().longitude;
+            assertTrue(latitude > visible.southwest.latitude && latitude < visible.northeast.latitude);
+            assertTrue(longitude > visible.southwest.longitude && longitude < visible.northeast.longitude);
         }
     }
 }

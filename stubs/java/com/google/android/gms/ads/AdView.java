@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    public d request;
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,7 +18,7 @@ public class AdView extends TextView {
         setTextColor(Color.DKGRAY);
     }
 
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -1,14 +1,16 @@
 // Stand-in for Google Play services' map classes: turns the camera and the view's size into what is visible.
 package com.google.android.gms.maps;
 
-public final class Projection {
-    private final c map;
+import com.google.android.gms.maps.model.VisibleRegion;
 
-    Projection(c map) {
+public final class Projection {
+    private final GoogleMap map;
+
+    Projection(GoogleMap map) {
         this.map = map;
     }
 
-    public VisibleRegion a() {
+    public VisibleRegion getVisibleRegion() {
         return new VisibleRegion(map.visibleBounds());
     }
 }

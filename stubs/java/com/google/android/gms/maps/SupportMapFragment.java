@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' SupportMapFragment: a support Fragment whose view is the map stand-in's plain
-// surface (one solid colour, no tiles or streets), and b() its map.
+// surface (one solid colour, no tiles or streets), and getMap() its map.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -12,24 +12,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
-    private c map;
+    private GoogleMap map;
 
-    public c b() {
+    public GoogleMap getMap() {
         if (map == null) {
-            map = new c();
+            map = new GoogleMap();
         }
         return map;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new Surface(inflater.getContext(), b());
+        return new Surface(inflater.getContext(), getMap());
     }
 
     static final class Surface extends View {
-        private final c map;
+        private final GoogleMap map;
 
-        Surface(Context context, c map) {
+        Surface(Context context, GoogleMap map) {
             super(context);
             this.map = map;
             map.surface = this;

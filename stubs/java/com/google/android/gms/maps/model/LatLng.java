@@ -1,12 +1,12 @@
-// Stand-in for Google Play services' map classes (not available off a device): a point, a = latitude, b = longitude.
+// Stand-in for Google Play services' map classes (not available off a device): a point.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Google Play services' map classes: a box, a = south-west corner, b = north-east corner.
+// Stand-in for Google Play services' map classes: a box between its south-west and north-east corners.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
-    public final LatLng a;
-    public final LatLng b;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
-    public LatLngBounds(LatLng southWest, LatLng northEast) {
-        this.a = southWest;
-        this.b = northEast;
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 }

@@ -10,22 +10,22 @@ public final class PolygonOptions {
     public int fillColor;
     public float strokeWidth;
 
-    public PolygonOptions a(LatLng point) {
+    public PolygonOptions add(LatLng point) {
         points.add(point);
         return this;
     }
 
-    public PolygonOptions a(int color) {
+    public PolygonOptions strokeColor(int color) {
         this.strokeColor = color;
         return this;
     }
 
-    public PolygonOptions b(int color) {
+    public PolygonOptions fillColor(int color) {
         this.fillColor = color;
         return this;
     }
 
-    public PolygonOptions a(float width) {
+    public PolygonOptions strokeWidth(float width) {
         this.strokeWidth = width;
         return this;
     }

@@ -17,103 +17,132 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c {
+public final class GoogleMap {
+    /** Draws a marker's whole info window (getInfoWindow), else only its contents (getInfoContents). */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    /** Returning false lets the map show the marker's info window. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    /** Told when a camera animation ends. */
+    public interface CancelableCallback {
+        void onFinish();
+    }
+
     /** A world of 256 pixels across at zoom 0, doubling with each zoom level. */
     private static final double WORLD_PIXELS = 256;
-    private final List<d> markers = new ArrayList<d>();
-    private final List<e> shapes = new ArrayList<e>();
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<Polygon> shapes = new ArrayList<Polygon>();
     public boolean myLocationEnabled;
     public boolean trafficEnabled;
     public boolean buildingsEnabled;
     private final UiSettings settings = new UiSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
-    private k cameraListener;
-    private n markerListener;
-    private l windowListener;
-    private m clickListener;
-    private j windowAdapter;
+    private OnCameraChangeListener cameraListener;
+    private OnMarkerClickListener markerListener;
+    private OnInfoWindowClickListener windowListener;
+    private OnMapClickListener clickListener;
+    private InfoWindowAdapter windowAdapter;
     View surface;
 
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void setBuildingsEnabled(boolean enabled) {
         buildingsEnabled = enabled;
     }
 
-    public UiSettings d() {
+    public UiSettings getUiSettings() {
         return settings;
     }
 
-    public void c() {
+    public void clear() {
         markers.clear();
         shapes.clear();
         redraw();
     }
 
-    public d a(MarkerOptions options) {
-        d marker = new d(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         redraw();
         return marker;
     }
 
-    public e a(PolygonOptions options) {
-        e shape = new e(this, options);
+    public Polygon addPolygon(PolygonOptions options) {
+        Polygon shape = new Polygon(this, options);
         shapes.add(shape);
         redraw();
         return shape;
     }
 
-    public void a(k listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraListener = listener;
     }
 
-    public void a(n listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerListener = listener;
     }
 
-    public void a(l listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         windowListener = listener;
     }
 
-    public void a(m listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
 
-    public void a(j adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         windowAdapter = adapter;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         move(update, null);
     }
 
-    public void b(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         move(update, null);
     }
 
-    public void a(CameraUpdate update, int durationMs, CancelableCallback callback) {
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         move(update, callback);
     }
 
-    public CameraPosition b() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public Projection e() {
+    public Projection getProjection() {
         return new Projection(this);
     }
 
@@ -133,10 +162,10 @@ public final class c {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.a();
+                    callback.onFinish();
                 }
                 if (shown && cameraListener != null) {
-                    cameraListener.a(camera);
+                    cameraListener.onCameraChange(camera);
                 }
             }
         });
@@ -160,18 +189,19 @@ public final class c {
     }
 
     LatLngBounds visibleBounds() {
-        LatLng target = camera.a;
+        LatLng target = camera.target;
         double lonHalf = width() / 2.0 / pixelsPerDegree(camera.zoom);
-        double latHalf = height() / 2.0 / pixelsPerDegree(camera.zoom) * latitudeScale(target.a);
-        return new LatLngBounds(new LatLng(target.a - latHalf, target.b - lonHalf),
-                new LatLng(target.a + latHalf, target.b + lonHalf));
+        double latHalf = height() / 2.0 / pixelsPerDegree(camera.zoom) * latitudeScale(target.latitude);
+        return new LatLngBounds(new LatLng(target.latitude - latHalf, target.longitude - lonHalf),
+                new LatLng(target.latitude + latHalf, target.longitude + lonHalf));
     }
 
     /** Centres on the bounds at the largest zoom that shows them whole inside the padding. */
     private CameraPosition fit(LatLngBounds bounds, int padding) {
-        LatLng centre = new LatLng((bounds.a.a + bounds.b.a) / 2, (bounds.a.b + bounds.b.b) / 2);
-        double lonSpan = Math.max(bounds.b.b - bounds.a.b, 1e-9);
-        double latSpan = Math.max(bounds.b.a - bounds.a.a, 1e-9) / latitudeScale(centre.a);
+        LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+                (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
+        double lonSpan = Math.max(bounds.northeast.longitude - bounds.southwest.longitude, 1e-9);
+        double latSpan = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, 1e-9) / latitudeScale(centre.latitude);
         double zoomX = log2(Math.max(1, width() - 2 * padding) * 360 / (WORLD_PIXELS * lonSpan));
         double zoomY = log2(Math.max(1, height() - 2 * padding) * 360 / (WORLD_PIXELS * latSpan));
         return new CameraPosition(centre, (float) Math.min(zoomX, zoomY), 0, 0);
@@ -184,41 +214,43 @@ public final class c {
     public float[] toScreen(LatLng point) {
         double perDegree = pixelsPerDegree(camera.zoom);
         return new float[] {
-                (float) (width() / 2.0 + (point.b - camera.a.b) * perDegree),
-                (float) (height() / 2.0 - (point.a - camera.a.a) * perDegree / latitudeScale(camera.a.a)) };
+                (float) (width() / 2.0 + (point.longitude - camera.target.longitude) * perDegree),
+                (float) (height() / 2.0
+                        - (point.latitude - camera.target.latitude) * perDegree / latitudeScale(camera.target.latitude)) };
     }
 
     private LatLng fromScreen(float x, float y) {
         double perDegree = pixelsPerDegree(camera.zoom);
-        return new LatLng(camera.a.a - (y - height() / 2.0) / perDegree * latitudeScale(camera.a.a),
-                camera.a.b + (x - width() / 2.0) / perDegree);
+        return new LatLng(
+                camera.target.latitude - (y - height() / 2.0) / perDegree * latitudeScale(camera.target.latitude),
+                camera.target.longitude + (x - width() / 2.0) / perDegree);
     }
 
     /** The icon stands on its point, centred above it. */
-    private RectF iconRect(d marker) {
-        float[] point = toScreen(marker.b());
+    private RectF iconRect(Marker marker) {
+        float[] point = toScreen(marker.getPosition());
         float w = marker.options.icon == null ? 0 : marker.options.icon.bitmap.getWidth();
         float h = marker.options.icon == null ? 0 : marker.options.icon.bitmap.getHeight();
         return new RectF(point[0] - w / 2, point[1] - h, point[0] + w / 2, point[1]);
     }
 
-    private RectF windowRect(d marker) {
+    private RectF windowRect(Marker marker) {
         RectF icon = iconRect(marker);
         float w = marker.window.getMeasuredWidth();
         float h = marker.window.getMeasuredHeight();
         return new RectF(icon.centerX() - w / 2, icon.top - h, icon.centerX() + w / 2, icon.top);
     }
 
-    /** One info window at a time, drawn by the adapter's a, else its b. */
-    public void showWindow(d marker) {
-        for (d other : markers) {
-            if (other != marker && other.g()) {
-                other.f();
+    /** One info window at a time, drawn by the adapter's getInfoWindow, else its getInfoContents. */
+    public void showWindow(Marker marker) {
+        for (Marker other : markers) {
+            if (other != marker && other.isInfoWindowShown()) {
+                other.hideInfoWindow();
             }
         }
-        View window = windowAdapter == null ? null : windowAdapter.a(marker);
+        View window = windowAdapter == null ? null : windowAdapter.getInfoWindow(marker);
         if (window == null && windowAdapter != null) {
-            window = windowAdapter.b(marker);
+            window = windowAdapter.getInfoContents(marker);
         }
         if (window != null) {
             window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -242,7 +274,7 @@ public final class c {
 
     void draw(Canvas canvas) {
         canvas.drawColor(Color.rgb(232, 228, 216));
-        for (e shape : shapes) {
+        for (Polygon shape : shapes) {
             Path outline = new Path();
             for (LatLng point : shape.options.points) {
                 float[] at = toScreen(point);
@@ -260,12 +292,12 @@ public final class c {
             paint.setColor(shape.options.strokeColor);
             canvas.drawPath(outline, paint);
         }
-        for (d marker : markers) {
+        for (Marker marker : markers) {
             if (marker.visible && marker.options.icon != null) {
                 canvas.drawBitmap(marker.options.icon.bitmap, null, iconRect(marker), null);
             }
         }
-        for (d marker : markers) {
+        for (Marker marker : markers) {
             if (marker.window != null) {
                 RectF rect = windowRect(marker);
                 canvas.save();
@@ -278,24 +310,24 @@ public final class c {
 
     /** A shown info window first, then a marker, else the map itself. */
     void tap(float x, float y) {
-        for (d marker : new ArrayList<d>(markers)) {
+        for (Marker marker : new ArrayList<Marker>(markers)) {
             if (marker.window != null && windowRect(marker).contains(x, y)) {
                 if (windowListener != null) {
-                    windowListener.a(marker);
+                    windowListener.onInfoWindowClick(marker);
                 }
                 return;
             }
         }
-        for (d marker : new ArrayList<d>(markers)) {
+        for (Marker marker : new ArrayList<Marker>(markers)) {
             if (marker.visible && iconRect(marker).contains(x, y)) {
-                if (markerListener == null || !markerListener.a(marker)) {
-                    marker.e();
+                if (markerListener == null || !markerListener.onMarkerClick(marker)) {
+                    marker.showInfoWindow();
                 }
                 return;
             }
         }
         if (clickListener != null) {
-            clickListener.a(fromScreen(x, y));
+            clickListener.onMapClick(fromScreen(x, y));
         }
     }
 }

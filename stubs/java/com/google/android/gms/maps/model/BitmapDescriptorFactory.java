@@ -3,8 +3,8 @@ package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-public final class b {
-    public static BitmapDescriptor a(Bitmap bitmap) {
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(bitmap);
     }
 }

@@ -3,54 +3,54 @@ package com.google.android.gms.maps.model;
 
 import android.view.View;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class d {
+public final class Marker {
     public final MarkerOptions options;
     public boolean visible = true;
     /** The info window as the map's adapter drew it, or null while it is hidden. */
     public View window;
     private boolean windowShown;
-    private final c map;
+    private final GoogleMap map;
 
-    public d(c map, MarkerOptions options) {
+    public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.options = options;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
         map.redraw();
     }
 
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
-    public LatLng b() {
+    public LatLng getPosition() {
         return options.position;
     }
 
-    public String c() {
+    public String getTitle() {
         return options.title;
     }
 
-    public String d() {
+    public String getSnippet() {
         return options.snippet;
     }
 
-    public void e() {
+    public void showInfoWindow() {
         map.showWindow(this);
         windowShown = true;
     }
 
-    public void f() {
+    public void hideInfoWindow() {
         window = null;
         windowShown = false;
         map.redraw();
     }
 
-    public boolean g() {
+    public boolean isInfoWindowShown() {
         return windowShown;
     }
 }
