@@ -11,8 +11,8 @@ import com.pelsatec.yabus.log.CallerLocation;
 import java.util.ArrayList;
 
 /**
- * resultCount carries the size of the latest search in b() over to a(). It is 0 until a search
- * runs.
+ * resultCount carries the size of the latest search in onQueryTextChange over to onQueryTextSubmit. It is
+ * 0 until a search runs.
  */
 class SearchQueryListener implements SearchView.OnQueryTextListener {
 
