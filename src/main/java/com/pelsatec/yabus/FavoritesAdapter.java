@@ -74,7 +74,7 @@ class FavoritesAdapter extends BaseAdapter {
 		// listeners
 		if (favorites.editing) {
 
-			removeIcon.setOnClickListener(new RemoveFavoriteClickListener2(
+			removeIcon.setOnClickListener(new RemoveFavoriteRowClickListener(
 					this, textStopComment, vi));
 			editIcon.setOnClickListener(new EditFavoriteClickListener(this,
 					textStopComment, vi));

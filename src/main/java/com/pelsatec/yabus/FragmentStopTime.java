@@ -139,8 +139,8 @@ public class FragmentStopTime extends Fragment {
 		Button refreshButton = (Button) rootView.findViewById(R.id.imageButtonRefresh);
 		this.favoriteButton = (Button) rootView.findViewById(R.id.imageButtonAdd2Favorites);
 		this.arrivalList = (ListView) rootView.findViewById(R.id.arriveTimeList);
-		closeButton.setOnClickListener(new StopTimeRefreshListener(this));
-		refreshButton.setOnClickListener(new StopTimeCloseListener(this));
+		closeButton.setOnClickListener(new StopTimeCloseListener(this));
+		refreshButton.setOnClickListener(new StopTimeRefreshListener(this));
 		return rootView;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds no state; every click is forwarded to the fragment.
  */
-class StopTimeCloseListener implements View.OnClickListener{
+class StopTimeCloseListener implements View.OnClickListener {
 
     final FragmentStopTime fragment;
 
@@ -15,6 +15,6 @@ class StopTimeCloseListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        fragment.loadStop();
+        fragment.hideStop();
     }
 }

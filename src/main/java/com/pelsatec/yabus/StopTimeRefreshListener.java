@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds no state; every click is forwarded to the fragment.
  */
-class StopTimeRefreshListener implements View.OnClickListener {
+class StopTimeRefreshListener implements View.OnClickListener{
 
     final FragmentStopTime fragment;
 
@@ -15,6 +15,6 @@ class StopTimeRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.hideStop();
+        fragment.loadStop();
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 //lister delete Adapter
-class RemoveFavoriteClickListener2 implements View.OnClickListener {
+class RemoveFavoriteRowClickListener implements View.OnClickListener {
 	final TextView nameView;
 	final FavoritesAdapter adapter;
 	final View row;
 	// constructor
-		RemoveFavoriteClickListener2(FavoritesAdapter a, TextView textView,View rowView) {
+		RemoveFavoriteRowClickListener(FavoritesAdapter a, TextView textView,View rowView) {
 		this.nameView = textView;
 		this.adapter=a;
 		this.row=rowView;
