@@ -63,13 +63,13 @@ public class MapFragmento extends Fragment {
      */
     public String pendingStopNumber = "";
     public boolean isCenteringOnStop= false;
-    Boolean debugLogs = Boolean.valueOf(false);
+    boolean debugLogs = false;
     String mode = "";
     /**
      * The camera target goes this many degrees south of a stop. A stop at 40.450000 gives a target
      * of about 40.449545.
      */
-    private final Double latitudeOffset = Double.valueOf(0.00045454545454545455D);
+    private final double latitudeOffset = 0.00045454545454545455D;
     InputMethodManager inputMethodManager;
     double minLongitude;
     double maxLongitude;
@@ -95,7 +95,7 @@ public class MapFragmento extends Fragment {
      */
     public static Bitmap viewToBitmap(Context context, View view) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -120,7 +120,7 @@ public class MapFragmento extends Fragment {
         this.mode = inMode;
         this.markersByNumber = new HashMap<String, Marker>();
         if (this.googleMap == null) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.supportMapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.mymap);
                 this.googleMap = this.supportMapFragment.getMap();
             } else {
@@ -130,7 +130,7 @@ public class MapFragmento extends Fragment {
 
             // check if map is created successfully or not
             if (this.googleMap == null) {
-                Toast.makeText(this.getActivity(), "Sorry! unable to create maps", 0).show();
+                Toast.makeText(this.getActivity(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -251,7 +251,7 @@ public class MapFragmento extends Fragment {
                     }
 
                     MarkerOptions fOpt = new MarkerOptions();
-                    fOpt.position(new LatLng(fValues.getAsDouble("LATITUDE").doubleValue(), fValues.getAsDouble("LONGITUDE").doubleValue()));
+                    fOpt.position(new LatLng(fValues.getAsDouble("LATITUDE"), fValues.getAsDouble("LONGITUDE")));
                     fOpt.title(fValues.getAsString("NUMBER"));
                     fOpt.snippet(fValues.getAsString("NAME"));
                     fOpt.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(this.activity, fCustomMarkerView)));
@@ -320,7 +320,7 @@ public class MapFragmento extends Fragment {
         } else if (GooglePlayServicesUtil.isUserRecoverableError(checker)) {
             GooglePlayServicesUtil.getErrorDialog(checker, this.getActivity(), 9001).show();
         } else {
-            Toast.makeText(this.getActivity(), "Can't connect to mapping service", 0).show();
+            Toast.makeText(this.getActivity(), "Can't connect to mapping service", Toast.LENGTH_SHORT).show();
             if (this.debugLogs) {
                 Log.v(this.logTag, CallerLocation.getCallerLocation() + "Can't connect to mapping service");
             }
@@ -428,7 +428,7 @@ public class MapFragmento extends Fragment {
                 }
 
                 MarkerOptions fOpt = new MarkerOptions();
-                fOpt.position(new LatLng(fValues.getAsDouble("LATITUDE").doubleValue(), fValues.getAsDouble("LONGITUDE").doubleValue()));
+                fOpt.position(new LatLng(fValues.getAsDouble("LATITUDE"), fValues.getAsDouble("LONGITUDE")));
                 fOpt.title(fValues.getAsString("NUMBER"));
                 fOpt.snippet(fValues.getAsString("NAME"));
                 fOpt.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(this.activity, fCustomMarkerView)));
